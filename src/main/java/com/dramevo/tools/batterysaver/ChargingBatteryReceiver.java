@@ -1,0 +1,76 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.util.Log;
+
+import com.dramevo.tools.batterysaver.common.BatteryData;
+
+/**
+ * Refreshes the charging screen and the shared BatteryData.info from battery broadcasts.
+ */
+class ChargingBatteryReceiver extends BroadcastReceiver {
+    final ChargingActivity activity;
+
+    ChargingBatteryReceiver(ChargingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        try {
+            this.activity.unusedIntU = intent.getIntExtra("health", 0);
+            Log.e("health", "" + this.activity.unusedIntU);
+            this.activity.unusedIntV = intent.getIntExtra("icon-small", 0);
+            Log.e("icon_small", "" + this.activity.unusedIntV);
+            this.activity.unusedIntX = intent.getIntExtra("plugged", 0);
+            Log.e("plugged", "" + this.activity.unusedIntX);
+            this.activity.unusedBooleanY = intent.getExtras().getBoolean("present");
+            Log.e("present", "" + this.activity.unusedBooleanY);
+            this.activity.unusedStringZ = intent.getExtras().getString("technology");
+            Log.e("technology", "" + this.activity.unusedStringZ);
+            this.activity.lastLevelC = intent.getIntExtra("temperature", 0);
+            Log.e("temperature", "" + this.activity.lastLevelC);
+            this.activity.lastLevelD = intent.getIntExtra("voltage", 0);
+            Log.e("voltage", "" + this.activity.lastLevelD);
+            this.activity.unusedIntW = intent.getIntExtra("level", 0);
+            Log.e("level", "" + this.activity.unusedIntW);
+            this.activity.lastLevelB = intent.getIntExtra("status", 0);
+            Log.e("status", "" + this.activity.lastLevelB);
+            this.activity.lastLevelA = intent.getIntExtra("scale", 0);
+            Log.e("scale", "" + this.activity.lastLevelA);
+            // Example: level 45 with scale 50 gives 90. A missing scale reads as 0, so the
+            // division throws, and the catch skips the BatteryData update and the progress bar.
+            this.activity.batteryLevel = (this.activity.unusedIntW * 100) / this.activity.lastLevelA;
+            BatteryData.info.setHealth(this.activity.unusedIntU);
+            BatteryData.info.setLevel(this.activity.unusedIntW);
+            BatteryData.info.setPlugged(this.activity.unusedIntX);
+            BatteryData.info.setScale(this.activity.lastLevelA);
+            BatteryData.info.setStatus(this.activity.lastLevelB);
+            BatteryData.info.setTechnology(this.activity.unusedStringZ);
+            BatteryData.info.setTemperature(this.activity.lastLevelC);
+            BatteryData.info.setVoltage(this.activity.lastLevelD);
+            this.activity.updateBatteryLevel(BatteryData.info.getLevel(), BatteryData.info.getScale());
+            if (this.activity.waveProgressBar != null) {
+                this.activity.waveProgressBar.setProgress(this.activity.batteryLevel);
+            }
+        } catch (Exception e) {
+            Log.d("BT_CHARGE", "onReceive", e);
+        }
+        // Runs even if the block above failed; plugged then keeps the value from the earlier
+        // broadcast.
+        String estimates;
+        if (this.activity.unusedIntX > 0) {
+            this.activity.remainingText.setText("Charging Left :");
+            // Estimates are written by BatteryStatusReceiver2 when it updates the notification.
+            // "Estimating..." shows until one has been stored.
+            estimates = this.activity.batteryHelper.getValue(this.activity.preferences, "prediction_estimates_charging", "Estimating...");
+            this.activity.remainingValueText.setText(estimates);
+            return;
+        }
+        estimates = this.activity.batteryHelper.getValue(this.activity.preferences, "prediction_estimates_discharging", "Estimating...");
+        this.activity.remainingValueText.setText(estimates);
+        this.activity.remainingText.setText("Time Left :");
+    }
+}

@@ -1,0 +1,27 @@
+package com.dramevo.tools.batterysaver;
+
+import android.view.View;
+
+class CustomizedToggleListenerThree implements
+android.view.View.OnClickListener {
+	final CustomizedMode activity;
+
+	CustomizedToggleListenerThree(CustomizedMode stylemainActivity) {
+		activity = stylemainActivity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Flag, button image and mode setting change together so they stay in step. Each press
+		// toggles sync exactly once.
+		if (activity.syncEnabled) {
+			activity.syncButton.setBackgroundResource(R.drawable.off_btn);
+			activity.modeSettings.setSyncEnabled(false);
+			activity.syncEnabled = false;
+		} else {
+			activity.syncEnabled = true;
+			activity.modeSettings.setSyncEnabled(true);
+			activity.syncButton.setBackgroundResource(R.drawable.on_btn);
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.Intent;
+import android.view.View;
+
+class DetailToMainListener implements android.view.View.OnClickListener {
+
+	final DetailActivity activity;
+
+	DetailToMainListener(DetailActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		// Replaces this screen with MainActivity. overridePendingTransition(0, 0) after finish
+		// turns off the switch animation.
+		Intent intent = new Intent(activity, MainActivity.class);
+		activity.startActivity(intent);
+		activity.finish();
+		activity.overridePendingTransition(0, 0);
+	}
+}

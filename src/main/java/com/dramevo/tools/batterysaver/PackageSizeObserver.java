@@ -1,0 +1,64 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageStats;
+import android.util.Log;
+
+import com.dramevo.tools.batterysaver.common.RunningApp;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Callback for one getPackageSizeInfo request. It adds the cache size to the running total and
+ * stores codeSize plus dataSize as the app's size text.
+ */
+class PackageSizeObserver extends IPackageStatsObserver.Stub
+{
+
+	final RunningAppsLoader loader;
+	final Semaphore semaphore;
+	final RunningApp appInfo;
+	
+	PackageSizeObserver(RunningAppsLoader loader,Semaphore semaphore,RunningApp appInfo)
+	{
+		this.loader = loader;
+		this.semaphore = semaphore;
+		this.appInfo = appInfo;
+	}
+	
+	@Override
+	public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) 
+	{
+	// Called from the package manager, possibly off the UI thread. The taskKiller fields are
+	// written with no synchronization.
+	loader.taskKiller.freedMemoryBefore = pStats.codeSize;
+	loader.taskKiller.freedMemoryAfter = loader.taskKiller.freedMemoryAfter + pStats.cacheSize;
+	Log.e("cacheSize",loader.taskKiller.freedMemoryAfter+"");
+	
+	// The permit is released before the size text is set, so the loader's next query can start
+	// while this text is still being written.
+	semaphore.release();
+	Log.e("codeSize",loader.taskKiller.freedMemoryBefore+"");	
+	loader.taskKiller.freedMemoryBefore = loader.taskKiller.freedMemoryBefore + pStats.dataSize;
+	Log.e("dataSize",pStats.dataSize+"");
+	
+	// Example: 5,242,880 bytes above the threshold shows "5 MB". Below it, the value is divided by
+	// 1024 and shown as KB.
+	if(loader.taskKiller.freedMemoryBefore>loader.taskKiller.megabyte)
+	{
+		loader.taskKiller.freedMemoryBefore=(loader.taskKiller.freedMemoryBefore/(1024*1024));
+		Log.e("dataSize+codeSize",loader.taskKiller.freedMemoryBefore+" MB");
+		appInfo.setSize(loader.taskKiller.freedMemoryBefore+" MB");
+	}
+	else
+	{
+		loader.taskKiller.freedMemoryBefore=(loader.taskKiller.freedMemoryBefore/1024);
+		Log.e("dataSize+codeSize",loader.taskKiller.freedMemoryBefore+" KB");
+		appInfo.setSize(loader.taskKiller.freedMemoryBefore+" KB");
+	}
+
+	
+	
+	}
+
+}

@@ -1,0 +1,45 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.pm.IPackageStatsObserver$Stub;
+import android.content.pm.PackageStats;
+import android.util.Log;
+
+import com.dramevo.tools.batterysaver.common.RunningApp;
+
+import java.util.concurrent.Semaphore;
+
+/**
+ * Handles the answer to one size query and stores codeSize plus dataSize on appInfo as text.
+ */
+class PackageSizeObserver2 extends IPackageStatsObserver$Stub {
+    final RunningApp appInfo;
+    final RunningAppsLoader2 owner;
+    final Semaphore semaphore;
+
+    PackageSizeObserver2(RunningAppsLoader2 loader, Semaphore semaphore, RunningApp appInfo) {
+        this.owner = loader;
+        this.semaphore = semaphore;
+        this.appInfo = appInfo;
+    }
+
+    @Override
+    public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        this.owner.taskKiller.freedMemoryBefore = pStats.codeSize;
+        // Released before formatting, so the loader can start its next query right away.
+        this.semaphore.release();
+        Log.e("codeSize", this.owner.taskKiller.freedMemoryBefore + "");
+        this.owner.taskKiller.freedMemoryBefore += pStats.dataSize;
+        Log.e("dataSize", pStats.dataSize + "");
+        // Above taskKiller.megabyte the size is shown in MB, otherwise in KB. For example,
+        // 5,242,880 bytes gives "5 MB" and 512,000 bytes gives "500 KB".
+        if (this.owner.taskKiller.freedMemoryBefore > this.owner.taskKiller.megabyte) {
+            this.owner.taskKiller.freedMemoryBefore /= 1048576;
+            Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " MB");
+            this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " MB");
+            return;
+        }
+        this.owner.taskKiller.freedMemoryBefore /= 1024;
+        Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " KB");
+        this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " KB");
+    }
+}

@@ -1,0 +1,179 @@
+package com.dramevo.tools.batterysaver;
+
+import android.app.ActivityManager.RunningAppProcessInfo;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.PackageManager.NameNotFoundException;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+
+import com.dramevo.tools.batterysaver.common.AppItem;
+import com.dramevo.tools.batterysaver.common.ProcessAdapter;
+import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager;
+import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager.Process;
+
+import java.lang.reflect.Method;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Asks the package manager to free cache, then lists the running non-system packages whose size
+ * query succeeds, and shows them in the process grid.
+ */
+class ProcessCleanRunnable implements Runnable {
+	final MemoryCleanTask task;
+
+	ProcessCleanRunnable(MemoryCleanTask task) {
+		this.task = task;
+	}
+
+	@Override
+	public void run() {
+		Log.d("*************", "Posting handler code");
+		final PackageManager packageManager = task.activity.getPackageManager();
+		// Call the hidden freeStorage method to ask for as much cache space as possible
+		final Method methods[] = packageManager.getClass().getDeclaredMethods();
+		// Only the first declared method named freeStorage is tried, and any exception from the
+		// call, including a mismatched parameter list, is ignored.
+		for (final Method m : methods) {
+			Log.e("methods", m.getName());
+			if (m.getName().equals("freeStorage")) {
+				try {
+					m.invoke(packageManager, Long.MAX_VALUE, null);
+				} catch (final Exception e) {
+				}
+				break;
+			}
+		}
+
+        // Before Lollipop the activity manager lists the running processes; from Lollipop on,
+        // AdvanceProcessManager supplies them.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
+            final List<RunningAppProcessInfo> procInfo = task.activity.activityManager.getRunningAppProcesses();
+            Log.e("procInfo.size()", "" + procInfo.size());
+            // Lets only one package size request run at a time
+            final Semaphore semaphore = new Semaphore(1, true);
+            for (int i = 0; i < procInfo.size(); i++) {
+                final RunningAppProcessInfo procInf = procInfo.get(i);
+                // The full process name is used for the lookup, so a name with a ":suffix" fails
+                // with NameNotFoundException and is skipped. Only the log strips the suffix.
+                final String packageName = procInf.processName;
+                Log.e("packageName", "" + procInf.processName.split(":")[0]);
+                // This app's own process is never listed.
+                if (!packageName.equals("com.dramevo.tools.batterysaver")) {
+                    try {
+                        final PackageInfo pkg_info = packageManager.getPackageInfo(packageName, 0);
+                        boolean system = task.activity.isSystemPackage(pkg_info);
+                        Log.e("pkg_info", "" + system);
+                        if (!system) {
+                            try {
+                                // The stats callback releases each permit, so this call blocks
+                                // until the previous package's stats arrive. If it is interrupted,
+                                // the query runs without a permit.
+                                semaphore.acquire();
+                            } catch (final InterruptedException e) {
+                                Log.e("InterruptedException", "" + e.toString());
+                            }
+                            try {
+                                final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
+                                        IPackageStatsObserver.class);
+                                getPackageSizeInfo.invoke(packageManager, packageName, new LegacyPackageStatsObserver(this, semaphore));
+                            } catch (final Exception e) {
+                                Log.e("codeSize", "" + e.toString());
+                                // A failed size query sets lastCheckTime to 0, which keeps the
+                                // package out of the list below.
+                                task.activity.lastCheckTime = 0;
+                            }
+                            // The stats callback writes lastCheckTime, and only a value above 0
+                            // adds the package.
+                            if (task.activity.lastCheckTime > 0) {
+                                try {
+                                    final Drawable drawableApp = packageManager.getApplicationIcon(procInf.processName);
+                                    task.activity.processItems.add(new AppItem(drawableApp, packageName));
+                                } catch (final Exception e) {
+                                }
+                            }
+                        }
+                    } catch (final NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // The count text and adapter are rebuilt after every process rather than once
+                // after the loop; with no items, both views are hidden.
+                final int numtasks = task.activity.processItems.size();
+                if (numtasks > 0) {
+                    task.activity.processGrid.setVisibility(View.VISIBLE);
+                    task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
+                    // For example, 3 items shows "3 " followed by the power_and_memory string.
+                    task.activity.powerConsumptionText.setText(numtasks + " " + task.activity.getString(R.string.power_and_memory));
+                    task.activity.processAdapter = new ProcessAdapter(task.activity, R.layout.row_grid, task.activity.processItems, false);
+                    task.activity.processGrid.setAdapter(task.activity.processAdapter);
+                } else {
+                    task.activity.processGrid.setVisibility(View.GONE);
+                    task.activity.powerConsumptionText.setVisibility(View.GONE);
+                }
+            }
+        } else {
+            final List<Process> procInfo = AdvanceProcessManager.getRunningAppProcesses();
+            Log.e("procInfo.size()", "" + procInfo.size());
+            // Lets only one package size request run at a time
+            final Semaphore semaphore = new Semaphore(1, true);
+            for (int i = 0; i < procInfo.size(); i++) {
+                final Process procInf = procInfo.get(i);
+                // Process.name is used for the lookup and the icon, while the log shows
+                // getPackageName().
+                final String packageName = procInf.name;
+                Log.e("packageName", "" + procInf.getPackageName());
+                if (!packageName.equals("com.dramevo.tools.batterysaver")) {
+                    try {
+                        final PackageInfo pkg_info = packageManager.getPackageInfo(packageName, 0);
+                        boolean system = task.activity.isSystemPackage(pkg_info);
+                        Log.e("pkg_info", "" + system);
+                        if (!system) {
+                            try {
+                                semaphore.acquire();
+                            } catch (final InterruptedException e) {
+                                Log.e("InterruptedException", "" + e.toString());
+                            }
+                            try {
+                                final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
+                                        IPackageStatsObserver.class);
+                                // The permit works as in the pre-Lollipop branch:
+                                // PackageStatsObserver releases it once the stats arrive.
+                                getPackageSizeInfo.invoke(packageManager, packageName, new PackageStatsObserver(this, semaphore));
+                            } catch (final Exception e) {
+                                Log.e("codeSize", "" + e.toString());
+                                task.activity.lastCheckTime = 0;
+                            }
+                            if (task.activity.lastCheckTime > 0) {
+                                try {
+                                    final Drawable drawableApp = packageManager.getApplicationIcon(procInf.name);
+                                    task.activity.processItems.add(new AppItem(drawableApp, packageName));
+                                } catch (final Exception e) {
+                                }
+                            }
+                        }
+                    } catch (final NameNotFoundException e) {
+                        e.printStackTrace();
+                    }
+                }
+                // As above, the grid is rebuilt after every process and hidden while nothing is
+                // listed.
+                final int numtasks = task.activity.processItems.size();
+                if (numtasks > 0) {
+                    task.activity.processGrid.setVisibility(View.VISIBLE);
+                    task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
+                    task.activity.powerConsumptionText.setText(numtasks + " " + task.activity.getString(R.string.power_and_memory));
+                    task.activity.processAdapter = new ProcessAdapter(task.activity, R.layout.row_grid, task.activity.processItems, false);
+                    task.activity.processGrid.setAdapter(task.activity.processAdapter);
+                } else {
+                    task.activity.processGrid.setVisibility(View.GONE);
+                    task.activity.powerConsumptionText.setVisibility(View.GONE);
+                }
+            }
+        }
+	}
+}

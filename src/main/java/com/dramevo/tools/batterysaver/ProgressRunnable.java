@@ -1,0 +1,26 @@
+package com.dramevo.tools.batterysaver;
+
+class ProgressRunnable implements Runnable {
+	final OptimizeActivity activity;
+
+	ProgressRunnable(OptimizeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run() {
+		// From 0, 101 steps of 45 ms take about 4.5 s. The loop ends once savedFlag passes 100,
+		// and that last value is never shown.
+		while (activity.savedFlag <= 100) {
+			activity.savedFlag = activity.savedFlag + 1;
+			try {
+				Thread.sleep(45);
+			} catch (InterruptedException e) {
+				e.printStackTrace();
+			}
+			if (activity.savedFlag <= 100) {
+				activity.progressBar.setProgress(activity.savedFlag);
+			}
+		}
+	}
+}

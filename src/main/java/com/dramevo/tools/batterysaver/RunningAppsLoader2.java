@@ -1,0 +1,146 @@
+package com.dramevo.tools.batterysaver;
+
+import android.app.ProgressDialog;
+import android.content.pm.IPackageStatsObserver;
+import android.content.pm.PackageManager;
+import android.os.AsyncTask;
+import android.util.Log;
+
+import com.dramevo.tools.batterysaver.common.RunningApp;
+import com.dramevo.tools.batterysaver.processes.ProcessLister;
+import com.dramevo.tools.batterysaver.processes.models.AndroidAppProcess;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Semaphore;
+
+/**
+ * Builds taskKiller.runningApps from the running processes, filling each entry with size, date,
+ * label and icon, then shows the list on the UI thread.
+ */
+class RunningAppsLoader2 extends AsyncTask {
+    final TaskKiller taskKiller;
+    private int size;
+
+    RunningAppsLoader2(TaskKiller taskKiller) {
+        this.taskKiller = taskKiller;
+    }
+
+    protected ArrayList<RunningApp> doInBackground(String... params) {
+        String pkg_name;
+        RunningApp info;
+        // A fresh list each run; the list returned below is this same object.
+        this.taskKiller.runningApps = new ArrayList();
+        List<AndroidAppProcess> procInfo = ProcessLister.getRunningProcesses(this.taskKiller);
+        Log.e("procInfo.size()", procInfo.size() + "");
+        // One fair permit: each size query is started only after the observer of the previous one
+        // has released it, so at most one query is outstanding.
+        Semaphore semaphore2 = new Semaphore(1, true);
+        for (int i = 0; i < procInfo.size(); i++) {
+            try {
+                info = new RunningApp();
+                AndroidAppProcess proc = (AndroidAppProcess) procInfo.get(i);
+                pkg_name = proc.name;
+                if (pkg_name != null) {
+                    Log.e("name", pkg_name + "");
+                    info.setName(((AndroidAppProcess) procInfo.get(i)).name);
+                } else {
+                    info.setName("");
+                }
+                info.setName(pkg_name);
+                if (proc.name != null) {
+                    Log.e("packageName", proc.name + "");
+                    info.setPackageName(proc.name);
+                } else {
+                    info.setPackageName(((AndroidAppProcess) procInfo.get(i)).name);
+                }
+                // Released by the size observer once the previous size query has reported back
+                try {
+                    // If interrupted, the loop goes on without holding a permit.
+                    semaphore2.acquire();
+                } catch (InterruptedException e) {
+                    Log.e("InterruptedException", e.toString() + "");
+                }
+                // The size arrives later in PackageSizeObserver2, which writes it into info. Any
+                // reflection failure goes to the outer catch and this process is skipped.
+                this.taskKiller.packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class}).invoke(this.taskKiller.packageManager, new Object[]{pkg_name, new PackageSizeObserver2(this, semaphore2, info)});
+                try {
+                    // Uses lastUpdateTime first, then firstInstallTime, then an empty date.
+                    long updae_time = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).lastUpdateTime;
+                    info.setDate(this.taskKiller.dateFormat.format(Long.valueOf(updae_time)));
+                } catch (PackageManager.NameNotFoundException e2) {
+                    try {
+                        long updaeTime_install = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).firstInstallTime;
+                        info.setDate(this.taskKiller.dateFormat.format(Long.valueOf(updaeTime_install)));
+                        Log.e("updaeTime_install", this.taskKiller.dateFormat.format(Long.valueOf(updaeTime_install)));
+                    } catch (PackageManager.NameNotFoundException e22) {
+                        info.setDate("");
+                    }
+                }
+                // A failed lookup here throws, and the outer catch leaves this process out of the
+                // list.
+                CharSequence APP_PNAME = this.taskKiller.packageManager.getApplicationLabel(this.taskKiller.packageManager.getApplicationInfo(proc.getPackageName(), 128));
+                Log.e("LABEL", APP_PNAME.toString());
+                info.setLabel(APP_PNAME.toString());
+                info.setIcon(this.taskKiller.packageManager.getApplicationIcon(proc.getPackageName()));
+                // The app's own package is never listed. A null pkg_name throws here and is
+                // skipped by the outer catch.
+                if (!pkg_name.equals("com.dramevo.tools.batterysaver")) {
+                    info.setChecked(true);
+                    Log.e("BeforeAdding=", info.getPackageName() + "");
+                    Log.d("Package_Name", new StringBuilder().append(info.getLabel()).append("---").append(info.getDate()).append("---").append(info.getSize()).toString());
+                    // Entries whose label contains a colon are not listed.
+                    if (!info.getLabel().contains(":")) {
+                        this.taskKiller.runningApps.add(info);
+                    }
+                }
+            } catch (Exception ex) {
+                // One bad process only skips that entry; the loop continues with the next one.
+                ex.printStackTrace();
+                Log.d("Error_BT_TASK_KILLER_1", "Unable to parse running app complete information");
+            }
+        }
+        // Kept for the running count shown in showRunningApps.
+        this.size = this.taskKiller.runningApps.size();
+        return this.taskKiller.runningApps;
+    }
+
+    /**
+     * Reads taskKiller.runningApps, which is the same list as result. On an empty list the views
+     * stay as they were, but the dialog is still dismissed.
+     */
+    protected void showRunningApps(ArrayList<RunningApp> result) {
+        if (this.taskKiller.runningApps.size() != 0) {
+            this.taskKiller.runningCountText.setVisibility(0);
+            this.taskKiller.killSelectedText.setVisibility(0);
+            this.taskKiller.selectAllText.setVisibility(0);
+            this.taskKiller.selectAllImage.setVisibility(0);
+            this.taskKiller.runningCountText.setText(this.taskKiller.getString(R.string.Running) + " " + this.size);
+            // Every listed entry was checked in doInBackground, so select-all starts on.
+            this.taskKiller.autoKill = true;
+            this.taskKiller.selectAllImage.setImageResource(R.drawable.tick_on);
+            this.taskKiller.batteryStats = new TaskKillerAdapter(this.taskKiller, this.taskKiller, this.taskKiller.runningApps);
+            this.taskKiller.appList.setAdapter(this.taskKiller.batteryStats);
+        }
+        this.taskKiller.loadingDialog.dismiss();
+        this.taskKiller.loadTask.cancel(true);
+    }
+
+    @Override
+    protected void onPreExecute() {
+        // The dialog is cancelable, but LoaderCancelListener does nothing, so cancelling it does
+        // not stop the task.
+        this.taskKiller.loadingDialog = ProgressDialog.show(this.taskKiller.getContext(), this.taskKiller.getResources().getString(R.string.Please_wait), this.taskKiller.getResources().getString(R.string.Retrieving_data), true, true, new LoaderCancelListener(this));
+    }
+
+    @Override
+    protected Object doInBackground(Object[] objArr) {
+        // Bridges the raw AsyncTask signature to the typed overload above.
+        return doInBackground((String[]) objArr);
+    }
+
+    @Override
+    protected void onPostExecute(Object obj) {
+        showRunningApps((ArrayList) obj);
+    }
+}

@@ -1,0 +1,27 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens ChargingActivity and finishes TaskKiller. overridePendingTransition(0,0) turns off the
+ * transition animation.
+ */
+class TaskKillerChargingListener implements View.OnClickListener 
+{
+	final TaskKiller taskKiller;
+	
+	TaskKillerChargingListener(TaskKiller taskKiller)
+	{
+		this.taskKiller = taskKiller;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		Intent intent = new Intent(taskKiller,ChargingActivity.class);
+		taskKiller.startActivity(intent);
+		taskKiller.finish();
+		taskKiller.overridePendingTransition(0,0);
+	}
+
+}

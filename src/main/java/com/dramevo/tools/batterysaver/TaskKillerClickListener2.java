@@ -1,0 +1,22 @@
+package com.dramevo.tools.batterysaver;
+
+import android.content.Intent;
+import android.view.View;
+
+class TaskKillerClickListener2 implements View.OnClickListener {
+	final ModeList modeList;
+
+	TaskKillerClickListener2(ModeList modeList) {
+		this.modeList = modeList;
+	}
+
+	@Override
+	public void onClick(View view) {
+		Intent i = new Intent(modeList, TaskKiller.class);
+		modeList.startActivity(i);
+		// ModeList is finished so the screens swap instead of stacking, and 0, 0 turns off the
+		// transition animation.
+		modeList.finish();
+		modeList.overridePendingTransition(0, 0);
+	}
+}
