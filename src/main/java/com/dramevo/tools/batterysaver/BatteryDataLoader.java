@@ -318,7 +318,7 @@ class BatteryDataLoader extends AsyncTask {
      
 	@Override
 	protected Object doInBackground(Object[] arg0) {
-		return loadBatteryData((String[]) arg0);
+		return loadBatteryData();
 	}
 	
 	

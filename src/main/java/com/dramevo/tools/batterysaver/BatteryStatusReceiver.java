@@ -48,7 +48,10 @@ class BatteryStatusReceiver extends BroadcastReceiver
 		Log.e("scale", "" + activity.batteryScale);
 		// Integer percent, truncated. For example, level 45 of scale 100 gives 45, and level 3 of
 		// scale 4 gives 75.
-		activity.batteryPercent = (activity.batteryLevel * 100) / activity.batteryScale;
+		if (activity.batteryScale != 0)
+		{
+			activity.batteryPercent = (activity.batteryLevel * 100) / activity.batteryScale;
+		}
 		BatteryData.SettingsState.setHealth(activity.batteryHealth);
 		BatteryData.SettingsState.setLevel(activity.batteryLevel);
 		BatteryData.SettingsState.setPlugged(activity.batteryPlugged);

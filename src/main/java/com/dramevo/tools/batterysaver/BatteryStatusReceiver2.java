@@ -6,7 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
-import android.support.v4.app.NotificationCompat$Builder;
+import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
 import com.dramevo.tools.batterysaver.common.BatteryData;
@@ -177,7 +177,7 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
             mainActivityIntent.setFlags(268435456);
             // FLAG_UPDATE_CURRENT lets the existing pending intent be reused with the new intent.
             PendingIntent pIntent = PendingIntent.getActivity(context, 0, mainActivityIntent, 134217728);
-            NotificationCompat$Builder mBuilder = new NotificationCompat$Builder(context).setSmallIcon(BatteryService.getBatteryIcon(context, rawLevel)).setContentIntent(pIntent).setLargeIcon(BitmapFactory.decodeResource(this.service.getResources(), R.drawable.icon_notify)).setDefaults(32).setOngoing(true);
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(BatteryService.getBatteryIcon(context, rawLevel)).setContentIntent(pIntent).setLargeIcon(BitmapFactory.decodeResource(this.service.getResources(), R.drawable.icon_notify)).setDefaults(32).setOngoing(true);
             if (intent != null) {
                 this.service.batteryState.update(intent, BatteryService.updateOptions);
             }

@@ -8,9 +8,9 @@ class BatteryStatusToggleListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View arg0) {
-		// The stored value decides the toggle. Unlike sound, a missing key counts as off, so the
-		// first click turns it on.
-		settings.batteryStatusNotification = settings.preferences.getBoolean("Battery_Status_Notification", false);
+		// The stored value decides the toggle. As for sound, a missing key counts as on, so the
+		// first click turns it off.
+		settings.batteryStatusNotification = settings.preferences.getBoolean("Battery_Status_Notification", true);
 		if (settings.batteryStatusNotification) {
 			settings.batteryStatusIcon.setImageResource(R.drawable.tick_off);
 			settings.preferencesEditor.putBoolean("Battery_Status_Notification", false);

@@ -18,8 +18,8 @@ class BrightnessDialogListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		// brightnessLevel counts picks, and only the full-brightness choice resets it to 0.
-		activity.brightnessLevel = activity.brightnessLevel + 1;
+		// brightnessLevel keeps the pick, so the dialog opens on it next time.
+		activity.brightnessLevel = which;
 		Log.e("brighnessvalue", activity.brightnessLevel + "");
 		// An index outside 0–4 keeps the current window value but still writes 25 (0.1 × 255) to
 		// the system setting.
@@ -41,7 +41,6 @@ class BrightnessDialogListener implements DialogInterface.OnClickListener {
 			activity.brightnessButton.setBackgroundResource(R.drawable.brightness_4_36);
 			brightness = 0.75f;
 		} else if (which == 4) {
-			activity.brightnessLevel = 0;
 			activity.windowParams.screenBrightness = 1f; // 100% brightness
 			activity.brightnessButton.setBackgroundResource(R.drawable.brightness_5_36);
 			brightness = 1f;

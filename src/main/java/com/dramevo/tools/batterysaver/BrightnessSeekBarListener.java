@@ -12,13 +12,13 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 
     @Override
     public void onStopTrackingTouch(SeekBar seekBar) {
-        // Releasing at 10 or below snaps the bar to 10, so brightness never ends below 0.10.
+        // Releasing at 10 or below snaps the bar to 10, so brightness never ends below 10/255.
         if (this.owner.progressValue <= 10) {
             this.owner.progressValue = 10;
             seekBar.setProgress(this.owner.progressValue);
         }
-        // Example: progress 51 gives brightness 0.51 and percent 20.
-        this.owner.brightness = ((float) this.owner.progressValue) / 100.0f;
+        // Example: progress 51 gives brightness 0.2 and percent 20.
+        this.owner.brightness = ((float) this.owner.progressValue) / 255f;
         Log.e("brighnessvalue", this.owner.brightness + "");
         this.owner.percent = (this.owner.progressValue * 100) / 255;
         this.owner.percentText.setText(this.owner.percent + " %");

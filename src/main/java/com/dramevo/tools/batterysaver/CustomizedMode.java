@@ -58,6 +58,7 @@ public class CustomizedMode extends Activity {
     AudioManager audioManager;
     private ConnectivityManager connectivityManager;
     int savedValue,savedState,savedFlags;
+    int systemBrightness, newTimeoutMillis, screenTimeoutMillis;
 
     boolean muteEnabled,syncEnabled, vibrateEnabled, bluetoothEnabled, wifiEnabled,mobileDataEnabled,flightModeEnabled;
     Intent intent;
@@ -290,11 +291,6 @@ public class CustomizedMode extends Activity {
                 Log.e("flagdata",flag+"");
                 modeSettings.setTimeoutIndex(standbyIndex);
             }
-            else
-            {
-                standbyIndex=0;
-                modeSettings.setTimeoutIndex(0);
-            }
             String brightnessresult = data.getStringExtra("Brightness");
 
             if (brightnessresult != null) {
@@ -307,11 +303,6 @@ public class CustomizedMode extends Activity {
                 brightnessValue.setText(flag + " " + "%");
                 Log.e("flagdata",flag+"");
                 modeSettings.setBrightness(flag);
-            }
-
-            else
-            {
-                modeSettings.setBrightness(defaultBrightness);
             }
         }
 

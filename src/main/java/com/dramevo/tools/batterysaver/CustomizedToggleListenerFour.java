@@ -16,11 +16,11 @@ android.view.View.OnClickListener {
 		// toggles mute exactly once.
 		if (activity.muteEnabled) {
 			activity.muteButton.setBackgroundResource(R.drawable.off_btn);
-			activity.modeSettings.setMuteEnabled(false);
+			activity.modeSettings.setSilentMode(false);
 			activity.muteEnabled = false;
 		} else {
 			activity.muteEnabled = true;
-			activity.modeSettings.setMuteEnabled(true);
+			activity.modeSettings.setSilentMode(true);
 			activity.muteButton.setBackgroundResource(R.drawable.on_btn);
 		}
 	}

@@ -16,11 +16,11 @@ android.view.View.OnClickListener {
 		// toggles sync exactly once.
 		if (activity.syncEnabled) {
 			activity.syncButton.setBackgroundResource(R.drawable.off_btn);
-			activity.modeSettings.setSyncEnabled(false);
+			activity.modeSettings.setAutoSync(false);
 			activity.syncEnabled = false;
 		} else {
 			activity.syncEnabled = true;
-			activity.modeSettings.setSyncEnabled(true);
+			activity.modeSettings.setAutoSync(true);
 			activity.syncButton.setBackgroundResource(R.drawable.on_btn);
 		}
 	}

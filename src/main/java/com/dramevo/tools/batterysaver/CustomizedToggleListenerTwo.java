@@ -16,11 +16,11 @@ android.view.View.OnClickListener {
 		// flips the state exactly once.
 		if (activity.vibrateEnabled) {
 			activity.vibrateButton.setBackgroundResource(R.drawable.off_btn);
-			activity.modeSettings.setVibrateEnabled(false);
+			activity.modeSettings.setVibrateMode(false);
 			activity.vibrateEnabled = false;
 		} else {
 			activity.vibrateEnabled = true;
-			activity.modeSettings.setVibrateEnabled(true);
+			activity.modeSettings.setVibrateMode(true);
 			activity.vibrateButton.setBackgroundResource(R.drawable.on_btn);
 		}
 	}

@@ -46,6 +46,7 @@ public class DetailActivity extends FragmentActivity{
     boolean batteryPresent;
     String batteryTechnology;
     int batteryHealth, batteryStatus, batteryPlugged;
+    int batteryIconSmall;
     @Override
     public void onBackPressed() {
         super.onBackPressed();

@@ -2,7 +2,7 @@ package com.dramevo.tools.batterysaver;
 
 import android.util.Log;
 
-import com.dramevo.tools.batterysaver.AdListener;
+import com.google.android.gms.ads.AdListener;
 
 /**
  * Closes the loading dialog once the ad closes, fails or opens.

@@ -75,6 +75,9 @@ public class MainActivity extends FragmentActivity {
     int standbyIndex = 0, soundLevel;
     private int unusedLimit = 143;
     int batteryPercent = 0, mode2 = 0, screenTimeout;
+    int batteryHealth, batteryIconSmall, batteryPlugged, batteryTemperature, batteryVoltage, batteryLevel, batteryStatus, batteryScale;
+    boolean batteryPresent;
+    String batteryTechnology;
     int brightnessValue = 63;
     int optionIndex, optionCount, clickCount;
     boolean optionChanged, optionSelected;
@@ -93,7 +96,7 @@ public class MainActivity extends FragmentActivity {
     private int ratingCount = 0;
     private LinearLayout optionView, mainLayout;
     int mode;
-    private boolean modeFlag;
+    boolean modeEnabled;
     SharedPreferences preferences;
     SharedPreferences.Editor preferencesEditor;
     private Timer timer;
@@ -101,16 +104,16 @@ public class MainActivity extends FragmentActivity {
     private RingProgressBar progressBar;
     private int barWidth;
     private BroadcastReceiver batteryReceiver;
-    private WifiReceiver wifiReceiver;
-    private BluetoothReceiver bluetoothReceiver;
-    private FlightModeReceiver flightModeReceiver;
-    private GpsReceiver gpsReceiver;
+    private WifiStateReceiver wifiReceiver;
+    private BluetoothStateReceiver bluetoothReceiver;
+    private AirplaneModeReceiver flightModeReceiver;
+    private GpsModeReceiver gpsReceiver;
     private int unusedLevel = 6;
     public NotificationManager notificationManager;
     com.google.android.gms.ads.j interstitialAd;
     private LinearLayout modeLayout;
     private Intent usageIntent;
-    boolean adFlagOne, adFlagTwo;
+    boolean silentMode, vibrateMode;
 
     BatteryHelper modeConfig = new BatteryHelper();
     ModeConfig modeSettings;
@@ -135,7 +138,7 @@ public class MainActivity extends FragmentActivity {
      * and 5 is 30 min. Any other index leaves the system setting untouched. Writing
      * Settings.System needs the write-settings grant on API 23 and later.
      */
-    private void setScreenTimeout(int value) {
+    void setScreenTimeout(int value) {
         int timeout = -1;
         switch (value) {
             case 0:
@@ -163,7 +166,7 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    private void updateBatteryLevel(int level, int scale) {
+    void updateBatteryLevel(int level, int scale) {
         Log.e("level", level + "");
         Log.e("scale2", scale + "");
         Log.e("params width", barWidth + "");
@@ -341,7 +344,7 @@ public class MainActivity extends FragmentActivity {
             } else if (brightness <= 63) {
                 brightnessLevel = 2;
                 brightnessIcon.setImageResource(R.drawable.brightness_2_36);
-            } else if (brightness == 127) {
+            } else if (brightness <= 127) {
                 brightnessLevel = 3;
                 brightnessIcon.setImageResource(R.drawable.brightness_3_36);
             } else if (brightness <= 191) {
@@ -414,14 +417,14 @@ public class MainActivity extends FragmentActivity {
 
         // New listeners are attached on every call, because showOptionView re-inflates the option
         // layout and the earlier views are discarded.
-        dataLayout.setOnClickListener(new DataClickListener(this));
-        timeoutLayout.setOnClickListener(new TimeoutClickListener(this));
-        soundLayout.setOnClickListener(new SoundClickListener(this));
-        wifiLayout.setOnClickListener(new WifiClickListener(this));
-        bluetoothLayout.setOnClickListener(new BluetoothClickListener(this));
-        gpsLayout.setOnClickListener(new GpsClickListener(this));
-        flightModeLayout.setOnClickListener(new FlightModeClickListener(this));
-        brightnessLayout.setOnClickListener(new BrightnessClickListener(this));
+        dataLayout.setOnClickListener(new DataToggleListener(this));
+        timeoutLayout.setOnClickListener(new ScreenTimeoutListener(this));
+        soundLayout.setOnClickListener(new SoundModeListener(this));
+        wifiLayout.setOnClickListener(new WifiToggleListener(this));
+        bluetoothLayout.setOnClickListener(new BluetoothToggleListener(this));
+        gpsLayout.setOnClickListener(new GpsToggleListener(this));
+        flightModeLayout.setOnClickListener(new AirplaneModeListener(this));
+        brightnessLayout.setOnClickListener(new BrightnessListener(this));
     }
 
     final void applyMode() {
@@ -443,11 +446,11 @@ public class MainActivity extends FragmentActivity {
                 modeSettings = gson.fromJson(adModeData, ModeConfig.class);
                 brightnessValue = modeSettings.getBrightness();
                 standbyIndex = modeSettings.getTimeoutIndex();
-                adFlagOne = modeSettings.getSilentMode();
-                adFlagTwo = modeSettings.getVibrateMode();
+                silentMode = modeSettings.getSilentMode();
+                vibrateMode = modeSettings.getVibrateMode();
                 Log.e("standbyindex", standbyIndex + "");
                 Log.e("brighness", brightnessValue + "");
-                BatteryData.applyCustomMode(MainActivity.this, adFlagOne, adFlagTwo, brightnessValue, standbyIndex, deviceSizeClass);
+                BatteryData.applyCustomMode(MainActivity.this, silentMode, vibrateMode, brightnessValue, standbyIndex, deviceSizeClass);
             }
             isFeatureEnabled();
         }
@@ -629,13 +632,13 @@ public class MainActivity extends FragmentActivity {
         try {
             interstitialAd = new com.google.android.gms.ads.j(this);
             interstitialAd.a(getString(R.string.inter));
-            interstitialAd.a(new InterstitialAdListener(this));
+            interstitialAd.a(new InterstitialAdCallback(this));
 
             d_2 adRequest = new com.google.android.gms.ads.f().a();
             interstitialAd.a(adRequest);
-            // The ad gets 4000 ms to load before ShowAdRunnable runs. The loading dialog shown
+            // The ad gets 4000 ms to load before AdDismissRunnable runs. The loading dialog shown
             // above is dismissed in onDestroy if it is still up.
-            new Handler().postDelayed(new ShowAdRunnable(this), 4000);
+            new Handler().postDelayed(new AdDismissRunnable(this), 4000);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -762,7 +765,7 @@ public class MainActivity extends FragmentActivity {
         memoryClass = activityManager.getMemoryClass();
         // Set limit to approximately 10% of available memory
         bitmapCacheSize = 1024 * 1024 * memoryClass / 10;
-        bitmapCache = new BitmapLruCache(this, bitmapCacheSize);
+        bitmapCache = new BitmapCache(this, bitmapCacheSize);
         final Display display = getWindowManager().getDefaultDisplay();
         screenWidth = display.getWidth();
         screenHeight = display.getHeight();
@@ -804,7 +807,7 @@ public class MainActivity extends FragmentActivity {
         if (BatteryData.deviceSize > 3) {
             modeText.setTextSize(getResources().getDimension(R.dimen.textextralargesize));
         }
-        optimizeText.setOnClickListener(new OptimizeClickListener(this));
+        optimizeText.setOnClickListener(new MemoryCleanListener(this));
 
         notificationManager = (NotificationManager) this.getSystemService(NOTIFICATION_SERVICE);
         optionView = (LinearLayout) findViewById(R.id.ll_optionview);
@@ -815,7 +818,7 @@ public class MainActivity extends FragmentActivity {
         preferencesEditor.commit();
         // With no saved mode, the activity starts in mode 1.
         mode = preferences.getInt("mode", 1);
-        modeFlag = preferences.getBoolean("modeflag", false);
+        modeEnabled = preferences.getBoolean("modeflag", false);
 
         if (mode == 1) {
             modeText.setText(R.string.Super_Power_Saving_Mode);
@@ -830,15 +833,15 @@ public class MainActivity extends FragmentActivity {
         modeSettingButton = (ImageButton) findViewById(R.id.imgbtnmodesetting);
         aboutUsButton = (ImageButton) findViewById(R.id.imgbtnaboutus);
         aboutUsButton.setOnClickListener(new AboutUsClickListener(this));
-        modeSettingButton.setOnClickListener(new ModeSettingClickListener(this));
-        if (modeFlag) {
+        modeSettingButton.setOnClickListener(new SettingsClickListener(this));
+        if (modeEnabled) {
             modeOnButton.setImageDrawable(null);
             modeOnButton.setImageResource(R.drawable.on_btn);
         } else {
             modeOnButton.setImageDrawable(null);
             modeOnButton.setImageResource(R.drawable.off_btn);
         }
-        modeOnButton.setOnClickListener(new ModeOnClickListener(this));
+        modeOnButton.setOnClickListener(new ModeToggleListener(this));
         // Keys are the String forms of the BatteryManager integer constants, so lookups must
         // convert the int first. For example, health 2 is GOOD, status 5 is FULL and plugged 4 is
         // WIRELESS.
@@ -875,12 +878,12 @@ public class MainActivity extends FragmentActivity {
 
         batteryIcon.setImageResource(R.drawable.battery_active);
 
-        chargeLayout.setOnClickListener(new ChargeClickListener(this));
+        chargeLayout.setOnClickListener(new ChargingClickListener(this));
 
-        batteryDetailsLayout.setOnClickListener(new BatteryDetailsClickListener(this));
+        batteryDetailsLayout.setOnClickListener(new DetailClickListener(this));
         taskKillerLayout.setOnClickListener(new TaskKillerClickListener(this));
 
-        modeLayout.setOnClickListener(new ModeClickListener(this));
+        modeLayout.setOnClickListener(new ModeListClickListener(this));
 
         // If the share button is absent from the layout, the resulting exception is swallowed and
         // the activity carries on without it.
@@ -891,6 +894,7 @@ public class MainActivity extends FragmentActivity {
         } catch (Exception e) {
         }
 
+        startService(new Intent(this, BatteryService.class));
         requestWriteSettings();
         placeholderStep();
 
@@ -1002,7 +1006,7 @@ public class MainActivity extends FragmentActivity {
             Toast.makeText(this, "Not Support!", Toast.LENGTH_LONG).show();
         }
         mode = preferences.getInt("mode", 1);
-        modeFlag = preferences.getBoolean("modeflag", false);
+        modeEnabled = preferences.getBoolean("modeflag", false);
         if (mode == 1) {
             modeText.setText(R.string.Super_Power_Saving_Mode);
         }
@@ -1017,9 +1021,9 @@ public class MainActivity extends FragmentActivity {
         aboutUsButton = (ImageButton) findViewById(R.id.imgbtnaboutus);
         // The "Resume" listeners replace the ones set in onCreate every time the activity comes
         // back to the front.
-        aboutUsButton.setOnClickListener(new AboutUsResumeClickListener(this));
-        modeSettingButton.setOnClickListener(new ModeSettingResumeClickListener(this));
-        if (modeFlag) {
+        aboutUsButton.setOnClickListener(new AboutUsButtonListener(this));
+        modeSettingButton.setOnClickListener(new SettingsButtonListener(this));
+        if (modeEnabled) {
 
             modeOnButton.setImageDrawable(null);
             modeOnButton.setImageResource(R.drawable.on_btn);
@@ -1027,7 +1031,7 @@ public class MainActivity extends FragmentActivity {
             modeOnButton.setImageDrawable(null);
             modeOnButton.setImageResource(R.drawable.off_btn);
         }
-        modeOnButton.setOnClickListener(new ModeOnResumeClickListener(this));
+        modeOnButton.setOnClickListener(new ModeButtonListener(this));
 
         // Each receiver is unregistered before a new one is registered, so repeated resumes do not
         // stack duplicate receivers. onPause leaves them registered; they stay active until the
@@ -1040,7 +1044,7 @@ public class MainActivity extends FragmentActivity {
             Log.e("MainActivity", "batteryInfoReceiver unregisterReceiver Exception" + e.toString());
         }
 
-        batteryReceiver = new BatteryInfoReceiver(this);
+        batteryReceiver = new BatteryStatusReceiver(this);
         BatteryData.refreshBatteryInfo(getBaseContext());
 
 
@@ -1075,14 +1079,14 @@ public class MainActivity extends FragmentActivity {
         // ACTION_BATTERY_CHANGED is a sticky broadcast, so the receiver gets the current battery
         // state as soon as it is registered.
         registerReceiver(batteryReceiver, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
-        wifiReceiver = new WifiReceiver(this);
+        wifiReceiver = new WifiStateReceiver(this);
         registerReceiver(wifiReceiver, new IntentFilter(WifiManager.WIFI_STATE_CHANGED_ACTION));
-        bluetoothReceiver = new BluetoothReceiver(this);
+        bluetoothReceiver = new BluetoothStateReceiver(this);
         registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
-        flightModeReceiver = new FlightModeReceiver(this);
+        flightModeReceiver = new AirplaneModeReceiver(this);
         // This is the string value of Intent.ACTION_AIRPLANE_MODE_CHANGED.
         registerReceiver(flightModeReceiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
-        gpsReceiver = new GpsReceiver(this);
+        gpsReceiver = new GpsModeReceiver(this);
         registerReceiver(gpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
     }

@@ -3,10 +3,8 @@ package com.dramevo.tools.batterysaver;
 import android.content.Intent;
 import android.view.View;
 
-import com.ln.cleaner_batterysaver.ui.MemoryCleanActivity;
-
 /**
- * Opens the memory cleaner screen, which lives in a separate package.
+ * Opens the memory cleaner screen, OptimizeActivity.
  */
 class MemoryCleanListener implements View.OnClickListener {
 	final MainActivity activity;
@@ -18,7 +16,7 @@ class MemoryCleanListener implements View.OnClickListener {
 
 	public void onClick(View view) {
 		Intent intent = new Intent(activity,
-				MemoryCleanActivity.class);
+				OptimizeActivity.class);
 		activity.startActivity(intent);
 	}
 }

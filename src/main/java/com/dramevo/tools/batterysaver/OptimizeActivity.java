@@ -51,9 +51,9 @@ import java.util.Timer;
 import java.util.TimerTask;
 
 /**
- * Optimization screen. It animates a progress bar and stops other apps' processes while progress
- * is at or below 70. It then offers shortcuts for wifi, bluetooth, brightness, screen timeout and
- * sound, and each one used removes one entry from the grid.
+ * Optimization screen. It animates a progress bar and lists the running non-system apps in the
+ * grid; "optimize now" stops them. It then offers shortcuts for wifi, bluetooth, brightness,
+ * screen timeout and sound.
  */
 public class OptimizeActivity extends Activity {
 
@@ -86,8 +86,8 @@ public class OptimizeActivity extends Activity {
      */
     private int fillHeight;
     /**
-     * Set to 1 after any setting changes here. MemoryCleanTask also reads it and restarts the
-     * progress only while it is still 0.
+     * ProgressRunnable's progress counter, 0 to 101. The bar and the percent label show it up to
+     * 100.
      */
     int savedFlag=0;
     ArrayList<AppItem> processItems=new ArrayList<AppItem>();
@@ -120,6 +120,7 @@ public class OptimizeActivity extends Activity {
     int deviceSizeFlag;
     long lastCheckTime=0;
     long lastUpdateTime=0;
+    long totalCacheSize;
 
     private TimerTask timerTask;
 
@@ -183,15 +184,15 @@ public class OptimizeActivity extends Activity {
         }
     }
 
-    private boolean isSystemPackage(PackageInfo pkgInfo){
+    boolean isSystemPackage(PackageInfo pkgInfo){
         return((pkgInfo.applicationInfo.flags & ApplicationInfo.FLAG_SYSTEM) != 0);
     }
 
 
     /**
      * Frees cache storage and stops every listed process except this app's own. It then empties
-     * the grid and sets the cancel button to Finish, which is the text OptimizeClickListener waits
-     * for. MemoryCleanTask calls this on every tick while progress is at or below 70.
+     * the grid and sets the cancel button to Finish. OptimizeFinishRunnable calls this once the
+     * optimize-now delay ends.
      */
     final void killRunningApps(){
         PackageManager packageManager=getPackageManager();
@@ -275,7 +276,7 @@ public class OptimizeActivity extends Activity {
         processItems=new ArrayList<AppItem>();
         processAdapter=new ProcessAdapter(this,R.layout.row_grid,processItems,false);
         processGrid.setAdapter(processAdapter);
-        // OptimizeClickListener closes the screen only once this text is set.
+        // With this text OptimizeClickListener closes the screen.
         cancelButton.setText(getString(R.string.Finish));
         powerConsumptionText.setText(processItems.size()+" "+getString(R.string.power_and_memory_killed));
     }
@@ -303,7 +304,7 @@ public class OptimizeActivity extends Activity {
         }
 
         // The listener fetches the default adapter again rather than reading this field.
-        bluetoothDataButton.setOnClickListener(new BluetoothToggleListener2());
+        bluetoothDataButton.setOnClickListener(new BluetoothToggleListener2(this));
 
 
     }
@@ -349,7 +350,7 @@ public class OptimizeActivity extends Activity {
             brightnessLevel=4;
             brightnessButton.setBackgroundResource(R.drawable.brightness_5_36);
         }
-        brightnessButton.setOnClickListener(new BrightnessModeListener());
+        brightnessButton.setOnClickListener(new BrightnessModeListener(this));
 
     }
 
@@ -381,12 +382,12 @@ public class OptimizeActivity extends Activity {
             timeoutButton.setBackgroundResource(R.drawable.timeout_10m_36);
         }else if(timeoutLevel==1800000){
             timeoutLevel=5;
-            timeoutButton.setBackgroundResource(R.drawable.timeout_30s_36);
+            timeoutButton.setBackgroundResource(R.drawable.timeout_30m_36);
         } else{
             timeoutLevel=0;
             timeoutButton.setBackgroundResource(R.drawable.timeout_15s36);
         }
-        timeoutButton.setOnClickListener(new ScreenTimeoutListener2());
+        timeoutButton.setOnClickListener(new ScreenTimeoutListener2(this));
 
     }
 
@@ -434,7 +435,7 @@ public class OptimizeActivity extends Activity {
                 silentModeButton.setBackgroundResource(R.drawable.sound_3_32);
         }
 
-        silentModeButton.setOnClickListener(new SoundModeClickListener());
+        silentModeButton.setOnClickListener(new SoundModeClickListener(this));
 
 
     }
@@ -460,61 +461,8 @@ public class OptimizeActivity extends Activity {
         wifiDataLayout.setVisibility(View.VISIBLE);
         wifiDataLayout.setAnimation(fadeoutAnimation);
 
-        wifiDataButton.setOnClickListener(new WifiToggleListener2());
+        wifiDataButton.setOnClickListener(new WifiToggleListener2(this));
 
-    }
-
-    /**
-     * Only turning wifi on counts as a change: it sets savedFlag and removes grid entry 0. Turning
-     * it off only updates the label.
-     */
-    private class WifiToggleListener2 implements View.OnClickListener {
-        @Override
-        public void onClick(View v) {
-            if(!wifiManager.isWifiEnabled()){
-                savedFlag=1;
-                wifiManager.setWifiEnabled(true);
-                wifiDataButton.setText(getString(R.string.ON));
-                processItems.remove(0);
-                processAdapter=new ProcessAdapter(getApplicationContext(),R.layout.row_grid,processItems,false);
-                processGrid.setAdapter(processAdapter);
-
-                powerConsumptionText.setText(processItems.size()+"  "+getString(R.string.power_and_memory_killed));
-
-
-            }else{
-
-                wifiManager.setWifiEnabled(false);
-                wifiDataButton.setText(getString(R.string.OFF));
-
-            }
-
-        }
-    }
-    /**
-     * Same pattern as wifi, but turning bluetooth on removes grid entry 1.
-     */
-    private class BluetoothToggleListener2 implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-
-            if(!BluetoothAdapter.getDefaultAdapter().isEnabled()){
-                savedFlag=1;
-                BluetoothAdapter.getDefaultAdapter().enable();
-                bluetoothDataButton.setText(getString(R.string.ON));
-                // Removal is by position; each removal shifts later entries down by one.
-                processItems.remove(1);
-                processAdapter=new ProcessAdapter(getApplicationContext(),R.layout.row_grid,processItems,false);
-                processGrid.setAdapter(processAdapter);
-
-                powerConsumptionText.setText(processItems.size()+" "+getString(R.string.power_and_memory_killed));
-
-            }else{
-                BluetoothAdapter.getDefaultAdapter().disable();
-                bluetoothDataButton.setText(getString(R.string.OFF));
-            }
-
-        }
     }
 
     /**
@@ -532,66 +480,13 @@ public class OptimizeActivity extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext());
             builder.setIcon(R.drawable.icon);
             builder.setTitle(getString(R.string.Screen_Brightness));
-            builder.setSingleChoiceItems(items, level,new BrightnessDialogListener());
+            builder.setSingleChoiceItems(items, level,new BrightnessDialogListener(this));
             AlertDialog alert = builder.create();
             alert.show();
 
         } catch (Exception e) {
             Log.e("Error playing file:- ", "" + e.toString());
         }
-    }
-
-    /**
-     * Writes the chosen brightness to the system setting, updates the icon and removes grid entry
-     * 3.
-     */
-    private class BrightnessDialogListener implements DialogInterface.OnClickListener{
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            brightnessLevel=which;
-            // For example, which 1 gives 0.25 * 255 = 63.75, stored as 63.
-            screenBrightness=(int)(getBrightness(which)*255.0f);
-            android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) screenBrightness);
-            savedFlag=1;
-            if(which==0)
-                brightnessButton.setBackgroundResource(R.drawable.brightness_1_36);
-            else if(which==1)
-                brightnessButton.setBackgroundResource(R.drawable.brightness_2_36);
-            else if(which==2)
-                brightnessButton.setBackgroundResource(R.drawable.brightness_3_36);
-            else if(which==3)
-                brightnessButton.setBackgroundResource(R.drawable.brightness_4_36);
-            else if(which==4)
-                brightnessButton.setBackgroundResource(R.drawable.brightness_5_36);
-
-            int brightnessMode=0;
-            try {
-                brightnessMode = android.provider.Settings.System.getInt(
-                        getContentResolver(),
-                        android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE);
-            }
-            catch (android.provider.Settings.SettingNotFoundException snfe) {
-                // treated as manual mode
-            }
-            if(brightnessMode==android.provider.Settings.System.SCREEN_BRIGHTNESS_MODE_MANUAL) {
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) screenBrightness);
-                // Reapplies this window's attributes after the system value changes.
-                window.setAttributes(windowParams);
-            }
-            else{
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, (int) screenBrightness);
-                window.setAttributes(windowParams);
-
-            }
-
-            processItems.remove(3);
-            processAdapter=new ProcessAdapter(getApplicationContext(),R.layout.row_grid,processItems,false);
-            processGrid.setAdapter(processAdapter);
-
-            powerConsumptionText.setText(processItems.size()+" "+getString(R.string.power_and_memory_killed));
-        }
-
     }
 
     /**
@@ -614,57 +509,6 @@ public class OptimizeActivity extends Activity {
 
     }
 
-    private class BrightnessModeListener implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            showBrightnessDialog(brightnessLevel);
-        }
-
-    }
-    /**
-     * Writes the chosen screen-off timeout in ms (15 s up to 30 min) and removes grid entry 2.
-     */
-    private class TimeoutDialogListener implements DialogInterface.OnClickListener{
-        @Override
-        public void onClick(DialogInterface dialog, int which) {
-            dialog.dismiss();
-            timeoutLevel=which;
-            savedFlag=1;
-            Log.e("timeout_which",""+which);
-            if(which==0){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_15s36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 15000);
-            }
-            else if(which==1){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_30s_36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT,30000);
-            }
-            else if(which==2){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_1m_36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 60000);
-            }
-            else if(which==3){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_2m_36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 2*60000);
-            }
-            else if(which==4){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_10m_36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 10*60000);
-            }
-            else if(which==5){
-                timeoutButton.setBackgroundResource(R.drawable.timeout_30s_36);
-                android.provider.Settings.System.putInt(getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, 30*60000);
-            }
-
-            processItems.remove(2);
-            processAdapter=new ProcessAdapter(getApplicationContext(),R.layout.row_grid,processItems,false);
-            processGrid.setAdapter(processAdapter);
-
-            powerConsumptionText.setText(processItems.size()+" "+getString(R.string.power_and_memory_killed));
-
-        }
-
-    }
     /**
      * The items must stay in the same order as the branches in TimeoutDialogListener and
      * updateTimeout. Exceptions are only logged.
@@ -678,26 +522,12 @@ public class OptimizeActivity extends Activity {
             AlertDialog.Builder builder = new AlertDialog.Builder(getDialogContext());
             builder.setIcon(R.drawable.icon);
             builder.setTitle(getString(R.string.Screen_Time_out));
-            builder.setSingleChoiceItems(items, level,new TimeoutDialogListener());
+            builder.setSingleChoiceItems(items, level,new TimeoutDialogListener(this));
             AlertDialog alert = builder.create();
             alert.show();
 
         } catch (Exception e) {
             Log.e("Error playing file:- ", "" + e.toString());
-        }
-    }
-    private class SoundModeClickListener implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            // When deviceSizeFlag is 3 or more, ringerMode holds a music volume, and that is what
-            // gets passed as the preselected item.
-            showSoundModeDialog(ringerMode);
-        }
-    }
-    private class ScreenTimeoutListener2 implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            showTimeoutDialog(timeoutLevel);
         }
     }
 
@@ -776,133 +606,6 @@ public class OptimizeActivity extends Activity {
     }
 
 
-    /**
-     * Counts from 0 to 105 in 20 ms steps, about 2.1 s in all. ProgressBar clamps values above its
-     * maximum, so the last steps hold the bar at its end. The label is posted to handler so it is
-     * set on the main thread.
-     */
-    public class ProgressRunnable implements Runnable{
-
-        @Override
-        public void run() {
-            for(int index=0;index<=105;index++){
-
-                //set the progress
-                try {
-                    progressBar.setProgress(index);
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            int progress=progressBar.getProgress();
-                            TextView optmizeText=(TextView)findViewById(R.id.txtoptimize_progress);
-                            optmizeText.setText(progress+"%");
-
-                        }
-                    });
-                    Thread.sleep(20);
-
-                } catch (InterruptedException e) {
-                    e.printStackTrace();
-                }
-
-            }
-        }
-    }
-    /**
-     * Refreshes the entry count on the main thread every 500 ms, starting after 30 ms. Nothing
-     * here cancels this timer.
-     */
-    public class ProgressUpdater implements Runnable{
-        @Override
-        public void run() {
-
-            Timer startTimer=new Timer();
-            startTimer.schedule(new TimerTask() {
-                @Override
-                public void run() {
-                    handler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            powerConsumptionText.setText(processItems.size()+"  "+getString(R.string.power_and_memory_killed));
-
-                        }
-                    });
-                }
-            }	, 30, 500);
-
-
-        }
-    }
-
-
-
-
-    /**
-     * Each tick runs on the main thread through handler. Progress at or below 70 stops processes.
-     * At exactly 100 with savedFlag still 0, the progress restarts once on a new timer. Otherwise,
-     * at 100 or more, the timer held in the field is cancelled and the button set to Finish.
-     * Progress 71 to 99 does nothing.
-     */
-    private class MemoryCleanTask extends TimerTask{
-        @Override
-        public void run() {
-            handler.post(new Runnable() {
-                @Override
-                public void run() {
-                    if(progressBar.getProgress()<100&&progressBar.getProgress()<=70){
-
-                        killRunningApps();
-
-                    }else if(savedFlag==0&&progressBar.getProgress()==100){
-                        new Thread(new ProgressRunnable()).start();
-                        new Thread(new ProgressUpdater()).start();
-                        savedFlag=1;
-                        // The field now refers to the new timer, so the final branch cancels that
-                        // one.
-                        timerTask=new MemoryCleanTask();
-                        timer=new Timer();
-                        timer.schedule(timerTask,1500,100);
-                    }
-                    else if(progressBar.getProgress()>=100){
-                        timer.cancel();
-                        Log.e("timer", "finished");
-                        timer.purge();
-                        cancelButton.setText(getString(R.string.Finish));
-                    }
-
-                }
-            });
-
-        }
-    }
-
-
-    /**
-     * Closes only once the button reads Finish, comparing against the localized string.
-     */
-    private class OptimizeClickListener implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            if (cancelButton.getText().equals(getString(R.string.Finish))) {
-                finish();
-            }
-        }
-
-    }
-
-    /**
-     * Closes unconditionally; bound to the header's settings icon.
-     */
-    private class FinishClickListener implements View.OnClickListener{
-        @Override
-        public void onClick(View v) {
-            finish();
-        }
-
-    }
-
-
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -929,7 +632,7 @@ public class OptimizeActivity extends Activity {
         txtTitle.setText(getString(R.string.optimize));
 
 
-        imgSettings.setOnClickListener(new FinishClickListener());
+        imgSettings.setOnClickListener(new FinishClickListener(this));
 
         deviceSizeFlag=preferences.getInt("devicesize_flag",0);
 
@@ -969,16 +672,16 @@ public class OptimizeActivity extends Activity {
         if (BatteryData.SettingsState.getBatteryScale()!=0&&BatteryData.SettingsState.getBatteryLevel()!=0) {
             updateBatteryLevel(BatteryData.SettingsState.getBatteryLevel(),BatteryData.SettingsState.getBatteryScale());
         }
-        // Must be assigned before the timer's first tick, because killRunningApps sets its
+        // Must be assigned before the timer's tick, because ProcessCleanRunnable sets its
         // adapter.
         processGrid=(GridView)findViewById(R.id.gridView1);
-        new Thread(new ProgressRunnable()).start();
-        new Thread(new ProgressUpdater()).start();
-        timerTask=new MemoryCleanTask();
+        new Thread(new ProgressRunnable(this)).start();
+        new Thread(new ProgressUpdater(this)).start();
+        timerTask=new MemoryCleanTask(this);
         timer=new Timer();
-        // First tick after 1.5 s, then every 100 ms.
+        // Runs once after 1.5 s: MemoryCleanTask cancels the timer.
         timer.schedule(timerTask,1500,100);
-        cancelButton.setOnClickListener(new OptimizeClickListener());
+        cancelButton.setOnClickListener(new OptimizeClickListener(this));
     }
 
 }

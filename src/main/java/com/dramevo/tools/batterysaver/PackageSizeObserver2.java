@@ -1,6 +1,6 @@
 package com.dramevo.tools.batterysaver;
 
-import android.content.pm.IPackageStatsObserver$Stub;
+import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageStats;
 import android.util.Log;
 
@@ -11,7 +11,7 @@ import java.util.concurrent.Semaphore;
 /**
  * Handles the answer to one size query and stores codeSize plus dataSize on appInfo as text.
  */
-class PackageSizeObserver2 extends IPackageStatsObserver$Stub {
+class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
     final RunningApp appInfo;
     final RunningAppsLoader2 owner;
     final Semaphore semaphore;

@@ -18,6 +18,7 @@ import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager.Process;
 import java.lang.reflect.Method;
 import java.util.List;
 import java.util.concurrent.Semaphore;
+import java.util.concurrent.TimeUnit;
 
 /**
  * Asks the package manager to free cache, then lists the running non-system packages whose size
@@ -54,8 +55,6 @@ class ProcessCleanRunnable implements Runnable {
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             final List<RunningAppProcessInfo> procInfo = task.activity.activityManager.getRunningAppProcesses();
             Log.e("procInfo.size()", "" + procInfo.size());
-            // Lets only one package size request run at a time
-            final Semaphore semaphore = new Semaphore(1, true);
             for (int i = 0; i < procInfo.size(); i++) {
                 final RunningAppProcessInfo procInf = procInfo.get(i);
                 // The full process name is used for the lookup, so a name with a ":suffix" fails
@@ -69,27 +68,25 @@ class ProcessCleanRunnable implements Runnable {
                         boolean system = task.activity.isSystemPackage(pkg_info);
                         Log.e("pkg_info", "" + system);
                         if (!system) {
-                            try {
-                                // The stats callback releases each permit, so this call blocks
-                                // until the previous package's stats arrive. If it is interrupted,
-                                // the query runs without a permit.
-                                semaphore.acquire();
-                            } catch (final InterruptedException e) {
-                                Log.e("InterruptedException", "" + e.toString());
-                            }
+                            // One permit per package: the stats callback releases it once the
+                            // sizes are stored, and the query waits up to 2 s for it.
+                            final Semaphore semaphore = new Semaphore(0);
+                            task.activity.lastCheckTime = 0;
+                            boolean answered = false;
                             try {
                                 final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
                                         IPackageStatsObserver.class);
                                 getPackageSizeInfo.invoke(packageManager, packageName, new LegacyPackageStatsObserver(this, semaphore));
+                                answered = semaphore.tryAcquire(2, TimeUnit.SECONDS);
                             } catch (final Exception e) {
                                 Log.e("codeSize", "" + e.toString());
                                 // A failed size query sets lastCheckTime to 0, which keeps the
                                 // package out of the list below.
                                 task.activity.lastCheckTime = 0;
                             }
-                            // The stats callback writes lastCheckTime, and only a value above 0
-                            // adds the package.
-                            if (task.activity.lastCheckTime > 0) {
+                            // The stats callback writes lastCheckTime, and only an answer with a
+                            // value above 0 adds the package.
+                            if (answered && task.activity.lastCheckTime > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.processName);
                                     task.activity.processItems.add(new AppItem(drawableApp, packageName));
@@ -119,8 +116,6 @@ class ProcessCleanRunnable implements Runnable {
         } else {
             final List<Process> procInfo = AdvanceProcessManager.getRunningAppProcesses();
             Log.e("procInfo.size()", "" + procInfo.size());
-            // Lets only one package size request run at a time
-            final Semaphore semaphore = new Semaphore(1, true);
             for (int i = 0; i < procInfo.size(); i++) {
                 final Process procInf = procInfo.get(i);
                 // Process.name is used for the lookup and the icon, while the log shows
@@ -133,22 +128,21 @@ class ProcessCleanRunnable implements Runnable {
                         boolean system = task.activity.isSystemPackage(pkg_info);
                         Log.e("pkg_info", "" + system);
                         if (!system) {
-                            try {
-                                semaphore.acquire();
-                            } catch (final InterruptedException e) {
-                                Log.e("InterruptedException", "" + e.toString());
-                            }
+                            final Semaphore semaphore = new Semaphore(0);
+                            task.activity.lastCheckTime = 0;
+                            boolean answered = false;
                             try {
                                 final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
                                         IPackageStatsObserver.class);
                                 // The permit works as in the pre-Lollipop branch:
                                 // PackageStatsObserver releases it once the stats arrive.
                                 getPackageSizeInfo.invoke(packageManager, packageName, new PackageStatsObserver(this, semaphore));
+                                answered = semaphore.tryAcquire(2, TimeUnit.SECONDS);
                             } catch (final Exception e) {
                                 Log.e("codeSize", "" + e.toString());
                                 task.activity.lastCheckTime = 0;
                             }
-                            if (task.activity.lastCheckTime > 0) {
+                            if (answered && task.activity.lastCheckTime > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.name);
                                     task.activity.processItems.add(new AppItem(drawableApp, packageName));

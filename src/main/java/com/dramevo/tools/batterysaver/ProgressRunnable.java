@@ -1,5 +1,7 @@
 package com.dramevo.tools.batterysaver;
 
+import android.widget.TextView;
+
 class ProgressRunnable implements Runnable {
 	final OptimizeActivity activity;
 
@@ -20,6 +22,14 @@ class ProgressRunnable implements Runnable {
 			}
 			if (activity.savedFlag <= 100) {
 				activity.progressBar.setProgress(activity.savedFlag);
+				final int progress = activity.savedFlag;
+				// The label is set on the main thread through the handler.
+				activity.handler.post(new Runnable() {
+					@Override
+					public void run() {
+						((TextView) activity.findViewById(R.id.txtoptimize_progress)).setText(progress + "%");
+					}
+				});
 			}
 		}
 	}

@@ -196,7 +196,7 @@ class RunningAppsLoader extends AsyncTask {
 	@Override
 	@SuppressLint("NewApi")
 	protected Object doInBackground(Object[] urls) {
-		return loadRunningApps((String[]) urls);
+		return loadRunningApps();
 	}
 
 	@Override

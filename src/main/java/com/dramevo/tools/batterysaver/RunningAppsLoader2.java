@@ -50,9 +50,9 @@ class RunningAppsLoader2 extends AsyncTask {
                 info.setName(pkg_name);
                 if (proc.name != null) {
                     Log.e("packageName", proc.name + "");
-                    info.setPackageName(proc.name);
+                    info.setPackageName(proc.getPackageName());
                 } else {
-                    info.setPackageName(((AndroidAppProcess) procInfo.get(i)).name);
+                    info.setPackageName(proc.getPackageName());
                 }
                 // Released by the size observer once the previous size query has reported back
                 try {
@@ -89,8 +89,8 @@ class RunningAppsLoader2 extends AsyncTask {
                     info.setChecked(true);
                     Log.e("BeforeAdding=", info.getPackageName() + "");
                     Log.d("Package_Name", new StringBuilder().append(info.getLabel()).append("---").append(info.getDate()).append("---").append(info.getSize()).toString());
-                    // Entries whose label contains a colon are not listed.
-                    if (!info.getLabel().contains(":")) {
+                    // Secondary processes (a colon in the process name) are not listed.
+                    if (!info.getProcessName().contains(":")) {
                         this.taskKiller.runningApps.add(info);
                     }
                 }
@@ -136,7 +136,7 @@ class RunningAppsLoader2 extends AsyncTask {
     @Override
     protected Object doInBackground(Object[] objArr) {
         // Bridges the raw AsyncTask signature to the typed overload above.
-        return doInBackground((String[]) objArr);
+        return doInBackground(new String[0]);
     }
 
     @Override

@@ -36,6 +36,7 @@ public class SplashActivity extends Activity {
 	private TimerTask timerTask;
 	Document document;
 	String mParam;
+	String message;
 	SharedPreferences preferences;
 	SharedPreferences.Editor preferencesEditor;
 	com.dramevo.tools.batterysaver.common.AppInfo sizeConfig;

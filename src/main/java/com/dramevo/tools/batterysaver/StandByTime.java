@@ -7,12 +7,12 @@ import android.widget.ArrayAdapter;
 import android.widget.ListView;
 
 public class StandByTime extends Activity  {
-	Intent intent;
+	Intent resultIntent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.btry_standby_time);
-		 intent=this.getIntent();
+		 resultIntent=this.getIntent();
 		 // Rows come straight from the static BatteryData.standByTimes array. That array must be
 		 // filled before this screen opens.
 		 ListView listStandByData=(ListView)findViewById(R.id.lstdata);

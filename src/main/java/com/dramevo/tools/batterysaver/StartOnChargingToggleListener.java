@@ -8,9 +8,9 @@ class StartOnChargingToggleListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View arg0) {
-		// The stored value decides the toggle, and a missing key counts as off, so the first click
-		// turns it on.
-		settings.startOnCharging = settings.preferences.getBoolean("Start_App_on_Charging", false);
+		// The stored value decides the toggle, and a missing key counts as on, as Settings shows it,
+		// so the first click turns it off.
+		settings.startOnCharging = settings.preferences.getBoolean("Start_App_on_Charging", true);
 		if (settings.startOnCharging) {
 			settings.startOnChargingIcon.setImageResource(R.drawable.tick_off);
 			settings.preferencesEditor.putBoolean("Start_App_on_Charging", false);

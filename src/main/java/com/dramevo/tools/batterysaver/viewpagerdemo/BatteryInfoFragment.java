@@ -161,14 +161,12 @@ public class BatteryInfoFragment extends Fragment {
 					batteryLevel = BatteryData.SettingsState.getLevel();
 					Log.e("intLevel",batteryLevel+"");
 
-					// Field-to-row mapping: packageName is standby, iconUrl phone, action network,
-					// extra music, label video; className is capacity on page 2.
+					// Field-to-row mapping: packageName is standby, className phone, action network,
+					// extra music, label video; iconUrl is capacity on page 2.
 					txtstandby.setText((Integer.parseInt(details.getPackageName())*batteryLevel/100)+" h");
-					txtphone.setText((Integer.parseInt(details.getIconUrl())*batteryLevel/100)+" h");
+					txtphone.setText((Integer.parseInt(details.getClassName())*batteryLevel/100)+" h");
 					int phonehours=Integer.parseInt(details.getAction())*batteryLevel/100;
-					// The two ints are added before concatenation, so the row shows twice the
-					// value: action "5" at level 80 gives 4, shown as "8 h".
-					txtnetwork.setText(phonehours+phonehours+" h");
+					txtnetwork.setText(phonehours+" h");
 
 					txtmusic.setText((Integer.parseInt(details.getExtra())*batteryLevel/100)+" h");
 					int videohours=Integer.parseInt(details.getLabel())*batteryLevel/100;
@@ -270,17 +268,17 @@ public class BatteryInfoFragment extends Fragment {
 				strPlugged = BatteryData.pluggedMap.get(plugged + "");
 
 				// Later sources overwrite earlier ones: the placeholder, then
-				// BatteryData.capacity, then the stored className. For example, capacity 3000 at
+				// BatteryData.capacity, then the stored iconUrl. For example, capacity 3000 at
 				// level 50 shows "1500mAH".
 				txtcrntbattery.setText("Unknown mAH");
 				if(BatteryData.capacity!=null) {
 					txtcrntbattery.setText(Integer.parseInt(BatteryData.capacity) * level / 100 + "mAH");
 				}
-				// Uses the JSON read in attachActivity; a null or non-numeric className throws and
+				// Uses the JSON read in attachActivity; a null or non-numeric iconUrl throws and
 				// is caught below.
 				if(detailsJson.equalsIgnoreCase("")==false){
 					details = gson.fromJson(detailsJson, AppInfo.class);
-					txtcrntbattery.setText(Integer.parseInt(details.getClassName()) * level / 100 + "mAH");
+					txtcrntbattery.setText(Integer.parseInt(details.getIconUrl()) * level / 100 + "mAH");
 				}
 
 				txthealth.setText(strHealth);

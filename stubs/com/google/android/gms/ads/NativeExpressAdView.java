@@ -1,0 +1,26 @@
+/*
+ * Stand-in for the ad SDK's native express ad view: an empty, GONE FrameLayout that inflates from
+ * XML. loadAd(AdRequest) and a(d_2) (load, obfuscated name) load and show nothing.
+ */
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.FrameLayout;
+
+public class NativeExpressAdView extends FrameLayout {
+    public NativeExpressAdView(Context context) {
+        this(context, null);
+    }
+
+    public NativeExpressAdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setVisibility(GONE);
+    }
+
+    public void loadAd(AdRequest request) {
+    }
+
+    public void a(d_2 request) {
+    }
+}
