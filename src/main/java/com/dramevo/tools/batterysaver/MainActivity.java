@@ -25,7 +25,6 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.util.LruCache;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 import android.view.Display;
 import android.view.KeyEvent;
@@ -50,8 +49,6 @@ import com.google.gson.Gson;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
 
-import java.lang.reflect.Field;
-import java.lang.reflect.Method;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -526,66 +523,11 @@ public class MainActivity extends FragmentActivity {
     }
 
     boolean setMobileDataEnabled(boolean enabled, Context context) {
-        boolean succeeded = false;
-        try {
-            String methodName;
-
-            if (Build.VERSION.SDK_INT == 8) {
-                final TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
-                methodName = "getITelephony";
-
-                Method methodTM = Class.forName(tm.getClass().getName()).getDeclaredMethod(methodName);
-                methodTM.setAccessible(true);
-                Object telephonyService = methodTM.invoke(tm);
-                Method m3 = Class.forName(telephonyService.getClass().getName()).getDeclaredMethod((enabled ? "enableDataConnectivity" : "disableDataConnectivity"));
-                m3.setAccessible(true);
-                m3.invoke(telephonyService);
-            } else {
-
-                final ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Hidden framework call reached by reflection: on API 8 through the telephony
-                // service behind TelephonyManager, otherwise through the "mService" field of
-                // ConnectivityManager. The result is true only when every lookup and invoke
-                // returns without an exception; a missing method, a denied permission or any other
-                // failure is printed and reported as false.
-                Field mService = Class.forName(conman.getClass().getName()).getDeclaredField("mService");
-                mService.setAccessible(true);
-                Object actualServiceInstance = mService.get(conman);
-                Method method = Class.forName(actualServiceInstance.getClass().getName()).getDeclaredMethod("setMobileDataEnabled", Boolean.TYPE);
-                method.setAccessible(true);
-                method.invoke(actualServiceInstance, Boolean.valueOf(enabled));
-            }
-
-            succeeded = true;
-        } catch (Exception e) {
-            e.printStackTrace();
-
-        }
-        return succeeded;
+        return BatteryData.setMobileDataEnabled(enabled, context);
     }
 
     public boolean isMobileDataEnabled() {
-        final ConnectivityManager conman = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
-        Class conmanClass;
-        try {
-            conmanClass = Class.forName(conman.getClass().getName());
-
-            // getMobileDataEnabled is not public API, so it is looked up by reflection. Any
-            // failure, including the method being absent, falls through to false, so an unknown
-            // state is shown the same as data being off.
-            Method iConnectivityManagerMethod = conmanClass.getDeclaredMethod("getMobileDataEnabled");
-            iConnectivityManagerMethod.setAccessible(true);
-            boolean mData = false;
-
-            mData = (Boolean) iConnectivityManagerMethod.invoke(conman);
-            Log.e("mobileDataEnabled", "" + mData);
-            return mData;
-
-        } catch (Exception e) {
-
-        }
-
-        return false;
+        return BatteryData.isMobileDataEnabled(this);
     }
 
     public boolean isAdDue(SharedPreferences shared) {

@@ -284,7 +284,8 @@ public final class BatteryData {
             conmanClass = Class.forName(conman.getClass().getName());
 
             // getMobileDataEnabled is not public API, so it is looked up by reflection. Any
-            // failure, including the method being absent, falls through to false.
+            // failure, including the method being absent, falls through to false, so an unknown
+            // state is shown the same as data being off.
             Method iConnectivityManagerMethod = conmanClass.getDeclaredMethod("getMobileDataEnabled");
             iConnectivityManagerMethod.setAccessible(true);
             boolean mData = false;
@@ -300,7 +301,6 @@ public final class BatteryData {
         return false;
     }
 
-    /** True when every lookup and invoke returned without an exception. */
     public static boolean setMobileDataEnabled(boolean enabled, Context context) {
         boolean succeeded = false;
         try {
@@ -319,8 +319,11 @@ public final class BatteryData {
             } else {
 
                 final ConnectivityManager conman = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-                // Hidden framework call reached by reflection through the "mService" field of
-                // ConnectivityManager.
+                // Hidden framework call reached by reflection: on API 8 through the telephony
+                // service behind TelephonyManager, otherwise through the "mService" field of
+                // ConnectivityManager. The result is true only when every lookup and invoke
+                // returns without an exception; a missing method, a denied permission or any other
+                // failure is printed and reported as false.
                 Field mService = Class.forName(conman.getClass().getName()).getDeclaredField("mService");
                 mService.setAccessible(true);
                 Object actualServiceInstance = mService.get(conman);
