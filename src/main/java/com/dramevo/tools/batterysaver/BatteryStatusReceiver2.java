@@ -43,6 +43,7 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
         this.service.soundEnabled = this.service.preferences.getBoolean("sound", true);
         this.service.startFlag = this.service.preferences.getBoolean("startflag", false);
         this.connectingPlug = this.service.preferences.getBoolean("connecting_plug", false);
+        boolean startOnCharging = this.service.preferences.getBoolean("Start_App_on_Charging", true);
         this.notificationEnabled = this.service.preferences.getBoolean("Battery_Status_Notification", true);
         try {
             SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -61,13 +62,15 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
         // the next broadcast.
         if (this.service.startFlag) {
             // plugFlag true means the last status seen was neither charging nor full. A switch to
-            // charging opens MainActivity unless connecting_plug is set.
+            // charging opens MainActivity once, unless connecting_plug is set or Start_App_on_Charging
+            // is off.
             if (BatteryService.plugFlag) {
                 // 2 and 5 are BatteryManager's charging and full statuses.
                 if (status == 2 || status == 5) {
                     Log.e("call if plug_flag", BatteryService.plugFlag + "");
                     BatteryService.plugFlag = false;
-                    if (!this.connectingPlug) {
+                    BatteryService.unpluggedFlag = false;
+                    if (!this.connectingPlug && startOnCharging) {
                         try {
                             Intent serviceStartIntent = new Intent(context, MainActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a

@@ -1,0 +1,154 @@
+package com.dramevo.tools.batterysaver;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.bluetooth.BluetoothAdapter;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.media.AudioManager;
+import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
+import android.os.Build;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings.System;
+import android.view.View;
+import android.widget.TextView;
+
+import com.dramevo.tools.batterysaver.common.AppInfo;
+import com.dramevo.tools.batterysaver.common.BatteryData;
+import com.dramevo.tools.batterysaver.common.BatteryDetailsLoader;
+import com.dramevo.tools.batterysaver.common.state.SettingsState;
+import com.google.gson.Gson;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.util.ReflectionHelpers;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonTest {
+
+    // Job: the splash loads the device list and stores battery_details (own figures, else the size preset).
+    @Test
+    @Config(qualifiers = "large-port")
+    public void splashStoresDeviceFiguresElseSizePreset() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
+        splash.timer.cancel();
+        shadowOf(Looper.getMainLooper()).idle();
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
+        assertDetails(prefs, "3000", "500", "25", "10", "70", "12");
+        assertFalse(prefs.getBoolean("splashflag", true));
+        String model = Build.MODEL;
+        ReflectionHelpers.setStaticField(Build.class, "MODEL", "unlisted");
+        try {
+            new BatteryDetailsLoader(splash).load();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
+        }
+        assertDetails(prefs, "4000", "216", "28", "20", "45", "35");
+    }
+
+    private static void assertDetails(SharedPreferences prefs, String... figures) {
+        AppInfo info = new Gson().fromJson(prefs.getString("battery_details", ""), AppInfo.class);
+        assertEquals(String.join(",", figures), String.join(",", info.getIconUrl(), info.getPackageName(),
+                info.getClassName(), info.getAction(), info.getExtra(), info.getLabel()));
+    }
+
+    // Job: turning a mode on applies its settings and turning it off restores them.
+    @Test
+    public void presetsApplyAndDisableRestores() throws Exception {
+        Activity act = Robolectric.setupActivity(AboutUS.class);
+        ContentResolver cr = act.getContentResolver();
+        AudioManager audio = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
+        WifiManager wifi = (WifiManager) act.getSystemService(Context.WIFI_SERVICE);
+        BluetoothAdapter bt = BluetoothAdapter.getDefaultAdapter();
+        System.putInt(cr, System.SCREEN_BRIGHTNESS, 200);
+        System.putInt(cr, System.SCREEN_OFF_TIMEOUT, 120000);
+        wifi.setWifiEnabled(true);
+        shadowOf(bt).setState(BluetoothAdapter.STATE_ON);
+        shadowOf(bt).setEnabled(true);
+        for (boolean sleep : new boolean[] {false, true}) {
+            if (sleep) {
+                BatteryData.applySleepMode(act, 2);
+            } else {
+                BatteryData.applySuperPowerSavingMode(act, 2);
+            }
+            assertEquals(sleep ? AudioManager.RINGER_MODE_SILENT : AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+            assertEquals(sleep ? 25 : 63, System.getInt(cr, System.SCREEN_BRIGHTNESS));
+            assertEquals(sleep ? 15000 : 30000, System.getInt(cr, System.SCREEN_OFF_TIMEOUT));
+            assertFalse(wifi.isWifiEnabled());
+            assertFalse(bt.isEnabled());
+            BatteryData.disableMode(act, 2);
+            assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+            assertEquals(200, System.getInt(cr, System.SCREEN_BRIGHTNESS));
+            assertEquals(120000, System.getInt(cr, System.SCREEN_OFF_TIMEOUT));
+            assertTrue(wifi.isWifiEnabled());
+            assertTrue(bt.isEnabled());
+        }
+    }
+
+    @Test
+    public void customModeRulesAndTabletSound() throws Exception {
+        Activity act = Robolectric.setupActivity(AboutUS.class);
+        ContentResolver cr = act.getContentResolver();
+        AudioManager audio = (AudioManager) act.getSystemService(Context.AUDIO_SERVICE);
+        System.putInt(cr, System.SCREEN_BRIGHTNESS, 200);
+        System.putInt(cr, System.SCREEN_OFF_TIMEOUT, 120000);
+        BatteryData.applyCustomMode(act, true, true, 40, 5, 2);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(102, System.getInt(cr, System.SCREEN_BRIGHTNESS));
+        assertEquals(0.4f, act.getWindow().getAttributes().screenBrightness, 0.001f);
+        assertEquals(1800000, System.getInt(cr, System.SCREEN_OFF_TIMEOUT));
+        BatteryData.applyCustomMode(act, false, false, 40, 4, 2);
+        assertEquals(AudioManager.RINGER_MODE_VIBRATE, audio.getRingerMode());
+        assertEquals(600000, System.getInt(cr, System.SCREEN_OFF_TIMEOUT));
+        BatteryData.applyCustomMode(act, true, false, 40, 6, 2);
+        assertEquals(AudioManager.RINGER_MODE_SILENT, audio.getRingerMode());
+        assertEquals(600000, System.getInt(cr, System.SCREEN_OFF_TIMEOUT));
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
+        BatteryData.applySuperPowerSavingMode(act, 3);
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, audio.getRingerMode());
+        audio.setStreamVolume(AudioManager.STREAM_MUSIC, 1, 0);
+        BatteryData.disableMode(act, 3);
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
+        assertEquals(-1f, act.getWindow().getAttributes().screenBrightness, 0f);
+    }
+
+    // Job: the details and charging screens show the battery values from SettingsState.
+    @Test
+    public void batteryInfoFeedsChargingScreen() {
+        Batteries.sendSticky(90, 100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 310);
+        BatteryData.refreshBatteryInfo(RuntimeEnvironment.getApplication());
+        assertEquals("90/100 1 2 2 310 3900 Li-ion", SettingsState.getLevel() + "/" + SettingsState.getScale() + " "
+                + SettingsState.getPlugged() + " " + SettingsState.getStatus() + " " + SettingsState.getHealth() + " "
+                + SettingsState.getTemperature() + " " + SettingsState.getVoltage() + " " + SettingsState.getTechnology());
+        ChargingActivity act = Robolectric.setupActivity(ChargingActivity.class);
+        TextView plug = (TextView) act.findViewById(R.id.txtimgchargeicon);
+        assertEquals(View.VISIBLE, plug.getVisibility());
+        assertEquals("AC", plug.getText().toString());
+        assertEquals(act.getString(R.string.Finished), ((TextView) act.findViewById(R.id.txtfastcharge)).getText().toString());
+        assertEquals(act.getString(R.string.Ongoing), ((TextView) act.findViewById(R.id.txtfullcharge)).getText().toString());
+    }
+
+    @Test
+    public void formatSizeAndCountryRules() {
+        assertEquals("999 B", BatteryData.formatSize(999, true));
+        assertEquals("1.5 kB", BatteryData.formatSize(1500, true));
+        assertEquals("1000 B", BatteryData.formatSize(1000, false));
+        assertEquals("1.5 MiB", BatteryData.formatSize(1572864, false));
+        assertFalse(BatteryData.isCountryExempted(null));
+        assertFalse(BatteryData.isCountryExempted(" "));
+    }
+}
