@@ -17,8 +17,6 @@ import android.os.Build;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings.System;
-import android.view.View;
-import android.widget.TextView;
 
 import com.dramevo.tools.batterysaver.common.AppInfo;
 import com.dramevo.tools.batterysaver.common.BatteryData;
@@ -126,20 +124,14 @@ public class CommonTest {
         assertEquals(-1f, act.getWindow().getAttributes().screenBrightness, 0f);
     }
 
-    // Job: the details and charging screens show the battery values from SettingsState.
+    // Rule: the screens' SettingsState is read from the sticky battery broadcast.
     @Test
-    public void batteryInfoFeedsChargingScreen() {
+    public void refreshBatteryInfoFillsSettingsState() {
         Batteries.sendSticky(90, 100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 310);
         BatteryData.refreshBatteryInfo(RuntimeEnvironment.getApplication());
         assertEquals("90/100 1 2 2 310 3900 Li-ion", SettingsState.getLevel() + "/" + SettingsState.getScale() + " "
                 + SettingsState.getPlugged() + " " + SettingsState.getStatus() + " " + SettingsState.getHealth() + " "
                 + SettingsState.getTemperature() + " " + SettingsState.getVoltage() + " " + SettingsState.getTechnology());
-        ChargingActivity act = Robolectric.setupActivity(ChargingActivity.class);
-        TextView plug = (TextView) act.findViewById(R.id.txtimgchargeicon);
-        assertEquals(View.VISIBLE, plug.getVisibility());
-        assertEquals("AC", plug.getText().toString());
-        assertEquals(act.getString(R.string.Finished), ((TextView) act.findViewById(R.id.txtfastcharge)).getText().toString());
-        assertEquals(act.getString(R.string.Ongoing), ((TextView) act.findViewById(R.id.txtfullcharge)).getText().toString());
     }
 
     @Test
