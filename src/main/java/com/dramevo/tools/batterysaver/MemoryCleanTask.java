@@ -11,11 +11,11 @@ class MemoryCleanTask extends TimerTask {
 
 	@Override
 	public void run() {
-		// The timer is cancelled so this task runs only once, and the clean-up itself is posted to
-		// the handler.
+		// The timer is cancelled so this task runs only once. The clean-up runs on this thread and
+		// posts its grid updates to the handler.
 		if (activity.timer != null) {
 			activity.timer.cancel();
 		}
-		activity.handler.post(new ProcessCleanRunnable(this));
+		new ProcessCleanRunnable(this).run();
 	}
 }

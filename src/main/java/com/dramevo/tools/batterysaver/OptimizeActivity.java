@@ -672,7 +672,7 @@ public class OptimizeActivity extends Activity {
         if (BatteryData.SettingsState.getBatteryScale()!=0&&BatteryData.SettingsState.getBatteryLevel()!=0) {
             updateBatteryLevel(BatteryData.SettingsState.getBatteryLevel(),BatteryData.SettingsState.getBatteryScale());
         }
-        // Must be assigned before the timer's tick, because ProcessCleanRunnable sets its
+        // Must be assigned before the timer's tick, because ProcessGridUpdater sets its
         // adapter.
         processGrid=(GridView)findViewById(R.id.gridView1);
         new Thread(new ProgressRunnable(this)).start();

@@ -24,6 +24,11 @@ class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
+        // No stats (a process that is not an installed package) count as size 0, so the permit
+        // below is still released.
+        if (pStats == null) {
+            pStats = new PackageStats(this.appInfo.getPackageName());
+        }
         this.owner.taskKiller.freedMemoryBefore = pStats.codeSize;
         // Released before formatting, so the loader can start its next query right away.
         this.semaphore.release();

@@ -8,10 +8,8 @@ import android.content.pm.PackageManager.NameNotFoundException;
 import android.graphics.drawable.Drawable;
 import android.os.Build;
 import android.util.Log;
-import android.view.View;
 
 import com.dramevo.tools.batterysaver.common.AppItem;
-import com.dramevo.tools.batterysaver.common.ProcessAdapter;
 import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager;
 import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager.Process;
 
@@ -22,7 +20,8 @@ import java.util.concurrent.TimeUnit;
 
 /**
  * Asks the package manager to free cache, then lists the running non-system packages whose size
- * query succeeds, and shows them in the process grid.
+ * query succeeds, and shows them in the process grid. It runs on the clean-up timer's thread, so
+ * its waits for the size answers don't block the UI thread, which may be the one that answers.
  */
 class ProcessCleanRunnable implements Runnable {
 	final MemoryCleanTask task;
@@ -57,6 +56,7 @@ class ProcessCleanRunnable implements Runnable {
             Log.e("procInfo.size()", "" + procInfo.size());
             for (int i = 0; i < procInfo.size(); i++) {
                 final RunningAppProcessInfo procInf = procInfo.get(i);
+                AppItem item = null;
                 // The full process name is used for the lookup, so a name with a ":suffix" fails
                 // with NameNotFoundException and is skipped. Only the log strips the suffix.
                 final String packageName = procInf.processName;
@@ -89,7 +89,7 @@ class ProcessCleanRunnable implements Runnable {
                             if (answered && task.activity.lastCheckTime > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.processName);
-                                    task.activity.processItems.add(new AppItem(drawableApp, packageName));
+                                    item = new AppItem(drawableApp, packageName);
                                 } catch (final Exception e) {
                                 }
                             }
@@ -98,26 +98,15 @@ class ProcessCleanRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                // The count text and adapter are rebuilt after every process rather than once
-                // after the loop; with no items, both views are hidden.
-                final int numtasks = task.activity.processItems.size();
-                if (numtasks > 0) {
-                    task.activity.processGrid.setVisibility(View.VISIBLE);
-                    task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
-                    // For example, 3 items shows "3 " followed by the power_and_memory string.
-                    task.activity.powerConsumptionText.setText(numtasks + " " + task.activity.getString(R.string.power_and_memory));
-                    task.activity.processAdapter = new ProcessAdapter(task.activity, R.layout.row_grid, task.activity.processItems, false);
-                    task.activity.processGrid.setAdapter(task.activity.processAdapter);
-                } else {
-                    task.activity.processGrid.setVisibility(View.GONE);
-                    task.activity.powerConsumptionText.setVisibility(View.GONE);
-                }
+                // The item and the grid update are posted to the UI thread after every process.
+                task.activity.handler.post(new ProcessGridUpdater(task.activity, item));
             }
         } else {
             final List<Process> procInfo = AdvanceProcessManager.getRunningAppProcesses();
             Log.e("procInfo.size()", "" + procInfo.size());
             for (int i = 0; i < procInfo.size(); i++) {
                 final Process procInf = procInfo.get(i);
+                AppItem item = null;
                 // Process.name is used for the lookup and the icon, while the log shows
                 // getPackageName().
                 final String packageName = procInf.name;
@@ -145,7 +134,7 @@ class ProcessCleanRunnable implements Runnable {
                             if (answered && task.activity.lastCheckTime > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.name);
-                                    task.activity.processItems.add(new AppItem(drawableApp, packageName));
+                                    item = new AppItem(drawableApp, packageName);
                                 } catch (final Exception e) {
                                 }
                             }
@@ -154,19 +143,8 @@ class ProcessCleanRunnable implements Runnable {
                         e.printStackTrace();
                     }
                 }
-                // As above, the grid is rebuilt after every process and hidden while nothing is
-                // listed.
-                final int numtasks = task.activity.processItems.size();
-                if (numtasks > 0) {
-                    task.activity.processGrid.setVisibility(View.VISIBLE);
-                    task.activity.powerConsumptionText.setVisibility(View.VISIBLE);
-                    task.activity.powerConsumptionText.setText(numtasks + " " + task.activity.getString(R.string.power_and_memory));
-                    task.activity.processAdapter = new ProcessAdapter(task.activity, R.layout.row_grid, task.activity.processItems, false);
-                    task.activity.processGrid.setAdapter(task.activity.processAdapter);
-                } else {
-                    task.activity.processGrid.setVisibility(View.GONE);
-                    task.activity.powerConsumptionText.setVisibility(View.GONE);
-                }
+                // The item and the grid update are posted to the UI thread after every process.
+                task.activity.handler.post(new ProcessGridUpdater(task.activity, item));
             }
         }
 	}

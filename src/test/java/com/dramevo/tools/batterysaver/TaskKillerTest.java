@@ -7,19 +7,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.ActivityManager;
 import android.app.AppOpsManager;
 import android.app.Application;
-import android.app.ApplicationPackageManager;
 import android.bluetooth.BluetoothAdapter;
 import android.content.ContentResolver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
-import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
 import android.graphics.drawable.ColorDrawable;
 import android.media.AudioManager;
 import android.os.Looper;
-import android.os.RemoteException;
 import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
@@ -33,11 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -45,29 +38,14 @@ import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
-import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = TaskKillerTest.BinderStats.class)
 public class TaskKillerTest {
-    static final Map<String, Long> SIZES = new HashMap<>();
     static final long T = 1500000000000L;
     final Application app = RuntimeEnvironment.getApplication();
     final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
-
-    /** As a device below API 26 does, the size query is answered through the observer (here at once, not on the main looper). */
-    @Implements(value = ApplicationPackageManager.class, isInAndroidSdk = false)
-    public static class BinderStats extends ShadowApplicationPackageManager {
-        @Implementation
-        protected void getPackageSizeInfoAsUser(String name, int user, IPackageStatsObserver observer) throws RemoteException {
-            PackageStats stats = new PackageStats(name);
-            stats.codeSize = SIZES.containsKey(name) ? SIZES.get(name) : 0;
-            observer.onGetStatsCompleted(stats, SIZES.containsKey(name));
-        }
-    }
 
     @After
     public void restoreProc() throws Exception {
@@ -81,10 +59,12 @@ public class TaskKillerTest {
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = name;
         p.applicationInfo.nonLocalizedLabel = label;
-        p.applicationInfo.flags = flags;
-        shadowOf(app.getPackageManager()).installPackage(p);
+        p.applicationInfo.flags = flags | ApplicationInfo.FLAG_INSTALLED;
+        PackageStats stats = new PackageStats(name);
+        stats.codeSize = size;
+        // The host answers size queries with these stats, on the main looper.
+        shadowOf(app.getPackageManager()).addPackage(p, stats);
         shadowOf(app.getPackageManager()).setApplicationIcon(name, new ColorDrawable());
-        SIZES.put(name, size);
     }
 
     private static void procRoot(File root) throws Exception {
@@ -115,7 +95,7 @@ public class TaskKillerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    // Job: the task killer lists the running apps the system reports; a tap opens that app's details screen.
+    // Job: the task killer lists the running apps the system reports, past a secondary process; a tap opens that app's details screen.
     @Test
     public void taskKillerListsRunningAppsAndOpensDetails() throws Exception {
         install("com.example.notes", "Notes", 0, 5L << 20);
@@ -141,16 +121,17 @@ public class TaskKillerTest {
     @Test
     public void optimizeStopsBackgroundAppsAndOffersShortcuts() throws Exception {
         install("com.example.big", "Big", 0, 5L << 20);
+        install("com.example.notes", "Notes", 0, 1L << 20);
         install("com.example.empty", "Empty", 0, 0);
         install("com.example.sys", "Sys", ApplicationInfo.FLAG_SYSTEM, 5L << 20);
-        proc("com.example.big", "com.example.empty", "com.example.sys");
+        proc("com.example.big", "com.example.notes", "com.example.empty", "com.example.sys");
         ContentResolver cr = app.getContentResolver();
         Settings.System.putInt(cr, Settings.System.SCREEN_OFF_TIMEOUT, 1800000);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
         OptimizeActivity a = Robolectric.buildActivity(OptimizeActivity.class).setup().get();
         waitFor(() -> a.cancelButton.getText().toString().equals(a.getString(R.string.optimize_now)));
-        assertEquals("1 " + a.getString(R.string.power_and_memory), a.powerConsumptionText.getText().toString());
-        assertEquals(1, a.processGrid.getAdapter().getCount());
+        assertEquals("2 " + a.getString(R.string.power_and_memory), a.powerConsumptionText.getText().toString());
+        assertEquals(2, a.processGrid.getAdapter().getCount());
         assertEquals(R.drawable.timeout_30m_36, shadowOf(a.timeoutButton.getBackground()).getCreatedFromResId());
         a.cancelButton.performClick();
 
@@ -173,7 +154,7 @@ public class TaskKillerTest {
         assertEquals(killed, a.powerConsumptionText.getText().toString());
         assertEquals(0, a.processGrid.getAdapter().getCount());
         assertEquals(a.getString(R.string.Finish), a.cancelButton.getText().toString());
-        assertTrue(Arrays.asList("com.example.big", "com.example.empty", "com.example.sys").contains(shadowOf(am).getBackgroundPackage()));
+        assertTrue(Arrays.asList("com.example.big", "com.example.notes", "com.example.empty", "com.example.sys").contains(shadowOf(am).getBackgroundPackage()));
     }
 
     // Rules: /proc scan (numeric dirs with a cmdline, app-like names, package before ':'); lists empty, never null.
