@@ -7,6 +7,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
+import com.dramevo.tools.batterysaver.common.BatteryData;
 import com.dramevo.tools.batterysaver.common.DeviceSettings;
 import com.google.gson.Gson;
 
@@ -23,6 +24,8 @@ class ApplyModeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Settings from before the mode, for main's off button.
+        BatteryData.saveSettingsUnlessModeOn(activity, activity.deviceSizeFlag);
 
         boolean isEnabled;
 

@@ -97,7 +97,8 @@ public class BatteryService extends Service {
         if (soundEnabled) {
             builder.setDefaults(Notification.DEFAULT_SOUND);
         }
-        notificationManager.notify(notificationId + 1, builder.build());
+        // Each kind of alert has its own id, its icon's resource id, so one alert doesn't hide another.
+        notificationManager.notify(drawableRes, builder.build());
     }
 
     RemoteViews buildContentView(Context context, PendingIntent pIntent, String label, String time, int level, int temperature, int iconRes) {

@@ -24,6 +24,8 @@ class PowerSavingOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		// Settings from before the mode, for main's off button.
+		BatteryData.saveSettingsUnlessModeOn(activity, activity.deviceSizeFlag);
 		
 		try {
 			// The old brightness is read first. If the setting is missing, both brightness writes

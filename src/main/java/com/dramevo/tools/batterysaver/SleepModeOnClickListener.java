@@ -27,6 +27,8 @@ class SleepModeOnClickListener implements View.OnClickListener {
 	
 	@Override
 	public void onClick(View v) {
+		// Settings from before the mode, for main's off button.
+		BatteryData.saveSettingsUnlessModeOn(activity, activity.deviceSizeFlag);
 		// Silent mode is set for every device size and outside any try, so a failure here stops
 		// the whole click.
 		activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);

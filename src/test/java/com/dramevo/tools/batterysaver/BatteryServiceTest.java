@@ -14,6 +14,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -28,6 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.TreeSet;
 
 @RunWith(RobolectricTestRunner.class)
 public class BatteryServiceTest {
@@ -51,11 +53,17 @@ public class BatteryServiceTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The alerts that one broadcast raises, beside the ongoing notification, sorted and joined; null if none. */
     private String alert(int level, int plugged, int temperature) {
         send(level, plugged, plugged > 0 ? 2 : 3, temperature);
-        Notification n = shadowOf(nm).getNotification(1002);
-        nm.cancel(1002);
-        return n == null ? null : n.extras.getCharSequence(Notification.EXTRA_TEXT).toString();
+        TreeSet<String> texts = new TreeSet<>();
+        for (StatusBarNotification n : nm.getActiveNotifications()) {
+            if (n.getId() != 1001) {
+                texts.add(n.getNotification().extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+                nm.cancel(n.getId());
+            }
+        }
+        return texts.isEmpty() ? null : String.join(" + ", texts);
     }
 
     private static String text(View root, int id) {
@@ -80,7 +88,7 @@ public class BatteryServiceTest {
         assertNull(shadowOf(nm).getNotification(1001));
     }
 
-    // Job: low battery, heat and fast-charging alerts, each once until re-armed.
+    // Job: low battery, heat and fast-charging alerts, each once until re-armed; one doesn't hide another.
     @Test
     public void alertsOnceUntilRearmed() {
         start(50, 0, 3, 300);
@@ -98,6 +106,8 @@ public class BatteryServiceTest {
         assertNull(alert(51, 1, 300));
         assertNull(alert(51, 0, 300));
         assertEquals("Want fast charging?", alert(51, 2, 300));
+        assertNull(alert(51, 0, 300));
+        assertEquals("Battery level less than 30% + Want fast charging?", alert(25, 1, 300));
     }
 
     // Job: plugging in opens MainActivity once, unless the app is up or the setting is off.

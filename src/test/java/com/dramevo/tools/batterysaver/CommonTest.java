@@ -41,19 +41,24 @@ public class CommonTest {
     @Config(qualifiers = "large-port")
     public void splashStoresDeviceFiguresElseSizePreset() {
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);
-        splash.timer.cancel();
-        shadowOf(Looper.getMainLooper()).idle();
-        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
-        assertDetails(prefs, "3000", "500", "25", "10", "70", "12");
-        assertFalse(prefs.getBoolean("splashflag", true));
+        String manufacturer = Build.MANUFACTURER;
         String model = Build.MODEL;
-        ReflectionHelpers.setStaticField(Build.class, "MODEL", "unlisted");
+        ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", "samsung");
+        ReflectionHelpers.setStaticField(Build.class, "MODEL", "SM-G900F");
+        SplashActivity splash;
         try {
-            new BatteryDetailsLoader(splash).load();
+            splash = Robolectric.setupActivity(SplashActivity.class);
+            splash.timer.cancel();
+            shadowOf(Looper.getMainLooper()).idle();
         } finally {
+            ReflectionHelpers.setStaticField(Build.class, "MANUFACTURER", manufacturer);
             ReflectionHelpers.setStaticField(Build.class, "MODEL", model);
         }
+        SharedPreferences prefs = PreferenceManager.getDefaultSharedPreferences(splash);
+        assertDetails(prefs, "2800", "390", "21", "10", "67", "12");
+        assertFalse(prefs.getBoolean("splashflag", true));
+        // The host's own device is not listed.
+        new BatteryDetailsLoader(splash).load();
         assertDetails(prefs, "4000", "216", "28", "20", "45", "35");
     }
 

@@ -65,12 +65,12 @@ public class DetailsAboutTest {
         assertEquals("15 h", text(a, R.id.txtVideo));
     }
 
-    // Stored details without figures are reloaded from the bundled device list.
+    // Stored details without figures are reloaded for the device (the host is unlisted: its size preset).
     @Test
     public void blankDetailsAreReloadedForTheDevice() {
         DetailActivity a = details("{\"packageName\":\" \"}", 100);
-        assertEquals("500 h", text(a, R.id.txtstandby));
-        assertEquals("25 h", text(a, R.id.txtphone));
+        assertEquals("607 h", text(a, R.id.txtstandby));
+        assertEquals("8 h", text(a, R.id.txtphone));
         assertEquals("10 h", text(a, R.id.txtNetwork));
     }
 

@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ContentResolver;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.media.AudioManager;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
@@ -104,6 +106,22 @@ public class ModeScreensTest {
             assertHighlight(list, i);
             assertEquals(brightness[i], Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
         }
+    }
+
+    // Job: a mode picked with OK, even after another, is turned off by main's button, which restores the settings from before.
+    @Test
+    public void mainOffRestoresSettingsFromBeforePickedModes() {
+        ModeList list = modeList();
+        Settings.System.putInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, 120000);
+        pick(list, 1, OK[1]);
+        pick(list, 0, OK[0]);
+        assertEquals(63, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.findViewById(R.id.imgbtnmodeon).performClick();
+        assertFalse(prefs.getBoolean("modeflag", true));
+        assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
+        assertEquals(120000, Settings.System.getInt(resolver, Settings.System.SCREEN_OFF_TIMEOUT, -1));
+        assertEquals(AudioManager.RINGER_MODE_NORMAL, ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
     }
 
     // Job: Cancel on any mode screen leaves the stored mode and the device as they were.

@@ -366,6 +366,16 @@ public final class BatteryData {
     }
 
     /**
+     * For the mode screens' OK: saves the settings as the apply* methods do, unless a mode is
+     * already on ("modeflag"), whose snapshot from before it stays.
+     */
+    public static void saveSettingsUnlessModeOn(Activity activity, int sizeClass) {
+        if (!PreferenceManager.getDefaultSharedPreferences(activity).getBoolean("modeflag", false)) {
+            saveSettings(activity, sizeClass);
+        }
+    }
+
+    /**
      * Saves the settings a mode is about to change, replacing an earlier snapshot. The music volume
      * is saved only for size class 3 and above, where the sound row shows it.
      */
