@@ -49,10 +49,12 @@ class BatteryInfoReceiver extends BroadcastReceiver {
 		com.dramevo.tools.batterysaver.common.BatteryData.batteryInfo.setTemperature(activity.batteryTemperature);
 		com.dramevo.tools.batterysaver.common.BatteryData.batteryInfo.setVoltage(activity.batteryVoltage);
 		// A new adapter is built on every broadcast, so each page is rebuilt from the updated
-		// batteryInfo values.
+		// batteryInfo values. The page shown stays the same.
+		int page = activity.pager.getCurrentItem();
 		activity.pagerAdapter = new com.dramevo.tools.batterysaver.viewpagerdemo.BatteryPagerAdapter(
 				activity.fragmentManager,activity);
 		activity.pager.setAdapter(activity.pagerAdapter);
+		activity.pager.setCurrentItem(page, false);
 
 	}
 }

@@ -137,7 +137,7 @@ public class ChargingActivity extends Activity {
                     String str = BatteryData.SettingsState.getPlugged() + "";
 
                     str = BatteryData.pluggedNames.get(str); // getting battery plugged name
-                    Log.d("STR_PLUGGED", str);
+                    Log.d("STR_PLUGGED", str + "");
 
                     if (str == null || str.trim().length() == 0) { // setting battery plugged names if null or 0 length
                         str = BatteryData.pluggedNames.get("0");
@@ -187,6 +187,8 @@ public class ChargingActivity extends Activity {
                         fullChargeText.setText(getString(R.string.Ongoing));
                         fastChargeCircle.setImageResource(R.drawable.circle_32);
                         fullChargeCircle.setImageResource(R.drawable.circle_32);
+                        // The finished stage's circle stops turning.
+                        fastChargeCircle.setAnimation(null);
                         fullChargeCircle.setAnimation(rotateAnimation);
                         fastChargeImage.setImageResource(R.drawable.fast_charge_32);
                         fullChargeImage.setImageResource(R.drawable.full_charge_32);
@@ -199,6 +201,8 @@ public class ChargingActivity extends Activity {
                         fastChargeCircle.setImageResource(R.drawable.circle_32);
                         fullChargeCircle.setImageResource(R.drawable.circle_32);
                         trickleChargeCircle.setImageResource(R.drawable.circle_32);
+                        fastChargeCircle.setAnimation(null);
+                        fullChargeCircle.setAnimation(null);
                         trickleChargeCircle.setAnimation(rotateAnimation); // setting the rotate animation
 
                         fastChargeImage.setImageResource(R.drawable.fast_charge_32);

@@ -176,6 +176,10 @@ public class MainActivity extends FragmentActivity {
             batteryText.setText(batteryPercent + "");
             progressBar.setProgress(0);
 
+            // The timer it replaces is cancelled, so its thread ends.
+            if (timer != null) {
+                timer.cancel();
+            }
             timer = new Timer();
 
             progressBar.setProgress(0);
@@ -558,7 +562,6 @@ public class MainActivity extends FragmentActivity {
         if (Build.VERSION.SDK_INT >= 23 && !Settings.System.canWrite(this)) {
             Intent accessSettingIntent = new Intent(Settings.ACTION_MANAGE_WRITE_SETTINGS);
             accessSettingIntent.setData(Uri.parse("package:" + getPackageName()));
-            accessSettingIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivityForResult(accessSettingIntent, 9001);
         }
     }
@@ -852,6 +855,9 @@ public class MainActivity extends FragmentActivity {
             loadingDialog.dismiss();
         }
         loadingDialog = null;
+        if (timer != null) {
+            timer.cancel();
+        }
         try {
             // Each receiver is unregistered in its own try block, so one that is not registered,
             // which throws IllegalArgumentException, does not stop the rest from being released.

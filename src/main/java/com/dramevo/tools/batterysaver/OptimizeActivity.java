@@ -684,4 +684,14 @@ public class OptimizeActivity extends Activity {
         cancelButton.setOnClickListener(new OptimizeClickListener(this));
     }
 
+    @Override
+    protected void onDestroy() {
+        // Closed early, as through the settings icon: the clean-up timer doesn't scan for a
+        // finished screen.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+
 }

@@ -30,14 +30,15 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub
 	public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) 
 	{
 	// Called from the package manager, possibly off the UI thread. The taskKiller fields are
-	// written with no synchronization.
+	// written with no synchronization, so the permit is released only once this app's text is set.
+	// No stats (a process that is not an installed package) count as size 0.
+	if (pStats == null) {
+		pStats = new PackageStats(appInfo.getPackageName());
+	}
 	loader.taskKiller.freedMemoryBefore = pStats.codeSize;
 	loader.taskKiller.freedMemoryAfter = loader.taskKiller.freedMemoryAfter + pStats.cacheSize;
 	Log.e("cacheSize",loader.taskKiller.freedMemoryAfter+"");
 	
-	// The permit is released before the size text is set, so the loader's next query can start
-	// while this text is still being written.
-	semaphore.release();
 	Log.e("codeSize",loader.taskKiller.freedMemoryBefore+"");	
 	loader.taskKiller.freedMemoryBefore = loader.taskKiller.freedMemoryBefore + pStats.dataSize;
 	Log.e("dataSize",pStats.dataSize+"");
@@ -56,6 +57,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub
 		Log.e("dataSize+codeSize",loader.taskKiller.freedMemoryBefore+" KB");
 		appInfo.setSize(loader.taskKiller.freedMemoryBefore+" KB");
 	}
+	semaphore.release();
 
 	
 	

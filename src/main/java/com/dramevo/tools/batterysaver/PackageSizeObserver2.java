@@ -24,14 +24,11 @@ class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
 
     @Override
     public void onGetStatsCompleted(PackageStats pStats, boolean succeeded) {
-        // No stats (a process that is not an installed package) count as size 0, so the permit
-        // below is still released.
+        // No stats (a process that is not an installed package) count as size 0.
         if (pStats == null) {
             pStats = new PackageStats(this.appInfo.getPackageName());
         }
         this.owner.taskKiller.freedMemoryBefore = pStats.codeSize;
-        // Released before formatting, so the loader can start its next query right away.
-        this.semaphore.release();
         Log.e("codeSize", this.owner.taskKiller.freedMemoryBefore + "");
         this.owner.taskKiller.freedMemoryBefore += pStats.dataSize;
         Log.e("dataSize", pStats.dataSize + "");
@@ -41,10 +38,14 @@ class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
             this.owner.taskKiller.freedMemoryBefore /= 1048576;
             Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " MB");
             this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " MB");
+            // freedMemoryBefore is shared by all answers, so the loader's next query waits until
+            // this app's size text is set.
+            this.semaphore.release();
             return;
         }
         this.owner.taskKiller.freedMemoryBefore /= 1024;
         Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " KB");
         this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " KB");
+        this.semaphore.release();
     }
 }

@@ -90,10 +90,15 @@ class RunningAppsLoader extends AsyncTask {
 				
 				// getPackageSizeInfo is a hidden API, so it is called through reflection
 				PackageManager pm = taskKiller.packageManager;
-				// getPackageSizeInfo is looked up by reflection. If it is missing, the outer catch
-				// skips this app.
-				Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
-				getPackageSizeInfo.invoke(pm, name, new PackageSizeObserver(this,semaphore,ra));
+				// getPackageSizeInfo is looked up by reflection. If it is missing or fails, no callback
+				// will release the permit, so it is given back here and the outer catch skips this app.
+				try {
+					Method getPackageSizeInfo = pm.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class);
+					getPackageSizeInfo.invoke(pm, name, new PackageSizeObserver(this,semaphore,ra));
+				} catch (Exception e) {
+					semaphore.release();
+					throw e;
+				}
 				// The size is filled in by the callback, so it may still be unset here and when
 				// the list is returned.
 				Log.e("Test", "CurrentSizeForCheck=" + ra.getSize());

@@ -61,9 +61,15 @@ class RunningAppsLoader2 extends AsyncTask {
                 } catch (InterruptedException e) {
                     Log.e("InterruptedException", e.toString() + "");
                 }
-                // The size arrives later in PackageSizeObserver2, which writes it into info. Any
-                // reflection failure goes to the outer catch and this process is skipped.
-                this.taskKiller.packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class}).invoke(this.taskKiller.packageManager, new Object[]{pkg_name, new PackageSizeObserver2(this, semaphore2, info)});
+                // The size arrives later in PackageSizeObserver2, which writes it into info. On a
+                // reflection failure no callback comes, so the permit is given back here; the outer
+                // catch skips this process.
+                try {
+                    this.taskKiller.packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class}).invoke(this.taskKiller.packageManager, new Object[]{pkg_name, new PackageSizeObserver2(this, semaphore2, info)});
+                } catch (Exception e) {
+                    semaphore2.release();
+                    throw e;
+                }
                 try {
                     // Uses lastUpdateTime first, then firstInstallTime, then an empty date.
                     long updae_time = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).lastUpdateTime;

@@ -44,22 +44,28 @@ class SoundModeClickListener implements View.OnClickListener {
 			activity.ringerMode = activity.audioManager.getRingerMode();
 			// The literals 2, 0 and 1 are the RINGER_MODE_NORMAL, SILENT and VIBRATE values. The
 			// new mode is also saved under "sound_mode", and commit() writes it synchronously on
-			// the click thread.
-			if (activity.ringerMode == 2) {
-				activity.silentModeButton.setBackgroundResource(R.drawable.silent_32);
-				activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
-				activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
-				activity.preferencesEditor.commit();
-			} else if (activity.ringerMode == 0) {
-				activity.silentModeButton.setBackgroundResource(R.drawable.vibrate_32);
-				activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
-				activity.preferencesEditor.commit();
-				activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
-			} else if (activity.ringerMode == 1) {
-				activity.silentModeButton.setBackgroundResource(R.drawable.sound_3_32);
-				activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);
-				activity.preferencesEditor.commit();
-				activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+			// the click thread. From Android N on, a change into or out of silent without
+			// notification policy access throws SecurityException: the ringer, icon and stored
+			// mode then stay as they were.
+			try {
+				if (activity.ringerMode == 2) {
+					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+					activity.silentModeButton.setBackgroundResource(R.drawable.silent_32);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
+					activity.preferencesEditor.commit();
+				} else if (activity.ringerMode == 0) {
+					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
+					activity.silentModeButton.setBackgroundResource(R.drawable.vibrate_32);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
+					activity.preferencesEditor.commit();
+				} else if (activity.ringerMode == 1) {
+					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+					activity.silentModeButton.setBackgroundResource(R.drawable.sound_3_32);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);
+					activity.preferencesEditor.commit();
+				}
+			} catch (SecurityException e) {
+				e.printStackTrace();
 			}
 		}
 	}

@@ -93,26 +93,27 @@ class SoundModeListener implements View.OnClickListener {
 
 				activity.soundLevel = activity.audioManager.getRingerMode();
 				// The ringer cycles normal → silent → vibrate → normal. The stored "sound_mode" is
-				// 0, 1 or 2 for the new state.
+				// 0, 1 or 2 for the new state. The ringer is set first: if that throws (no
+				// notification policy access), the icon and the stored mode stay as they were.
 				if (activity.soundLevel == AudioManager.RINGER_MODE_NORMAL)
 				{
-					activity.soundIcon.setImageResource(R.drawable.silent_32);
 					activity.audioManager
 							.setRingerMode(AudioManager.RINGER_MODE_SILENT);
+					activity.soundIcon.setImageResource(R.drawable.silent_32);
 					activity.preferencesEditor.putInt("sound_mode", 0);
 					activity.preferencesEditor.commit();
 				} else if (activity.soundLevel == AudioManager.RINGER_MODE_SILENT)
 				{
+					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 					activity.soundIcon.setImageResource(R.drawable.vibrate_32);
 					activity.preferencesEditor.putInt("sound_mode", 1);
 					activity.preferencesEditor.commit();
-					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 				} else if (activity.soundLevel == AudioManager.RINGER_MODE_VIBRATE)
 				{
+					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					activity.soundIcon.setImageResource(R.drawable.sound_3_32);
 					activity.preferencesEditor.putInt("sound_mode", 2);
 					activity.preferencesEditor.commit();
-					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 				}
 			}
 		} catch (Exception e)

@@ -134,8 +134,8 @@ private TextView batteryText,saverText;
 			saverText.setTextSize(getResources().getDimension(R.dimen.texttripleextralargesize));
 		}
 		
-			// Languages not listed fall back to "en", and "zh" maps to "zh_CN". Any exception
-			// leaves the current locale unchanged.
+			// Languages not listed fall back to "en". Chinese keeps its region: "zh" with TW maps to
+			// "zh_TW", any other "zh" to "zh_CN". Any exception leaves the current locale unchanged.
 			try {
 	 	         String lang="en";
 	 	         Locale locale = Locale.getDefault();
@@ -168,14 +168,15 @@ private TextView batteryText,saverText;
 	 	        	lang="ru";
 	 	        else if (locale.getLanguage().equals("th"))
 	 	        	lang="th";
-	 	        else if (locale.getLanguage().equals("zh_CN"))
+	 	        else if ((locale.getLanguage() + "_" + locale.getCountry()).equals("zh_CN"))
 	 	        	lang="zh_CN";
+	 	        else if ((locale.getLanguage() + "_" + locale.getCountry()).equals("zh_TW"))
+	 	        	lang="zh_TW";
 	 	       else if (locale.getLanguage().equals("zh"))
 	 	        	lang="zh_CN";
-	 	        else if (locale.getLanguage().equals("zh_TW"))
-	 	        	lang="zh_TW";
 	 	         Log.i("Default Locale: ",lang);
-	 	         Locale locale_to_apply = new Locale(lang); 
+	 	         // "zh_CN" and "zh_TW" are language and region.
+	 	         Locale locale_to_apply = lang.contains("_") ? new Locale(lang.split("_")[0], lang.split("_")[1]) : new Locale(lang); 
 	 	        Locale.setDefault(locale_to_apply);
 	 	        Configuration config = new Configuration();
 	 	        config.locale = locale_to_apply;
@@ -220,6 +221,9 @@ private TextView batteryText,saverText;
 
 	@Override
 	protected void onDestroy() {
+		// The timer can't open MainActivity once this screen is gone.
+		if(timer != null)
+			timer.cancel();
 	    System.gc();
 	    Runtime.getRuntime().gc();
         super.onDestroy();

@@ -33,6 +33,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.util.Locale;
+
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 
@@ -60,6 +62,21 @@ public class CommonTest {
         // The host's own device is not listed.
         new BatteryDetailsLoader(splash).load();
         assertDetails(prefs, "4000", "216", "28", "20", "45", "35");
+    }
+
+    // Rule: the splash keeps a Chinese device language's region, simplified or traditional.
+    @Test
+    public void splashKeepsChineseRegion() {
+        Locale before = Locale.getDefault();
+        try {
+            for (Locale chinese : new Locale[] {Locale.SIMPLIFIED_CHINESE, Locale.TRADITIONAL_CHINESE}) {
+                Locale.setDefault(chinese);
+                Robolectric.setupActivity(SplashActivity.class).timer.cancel();
+                assertEquals(chinese, Locale.getDefault());
+            }
+        } finally {
+            Locale.setDefault(before);
+        }
     }
 
     private static void assertDetails(SharedPreferences prefs, String... figures) {

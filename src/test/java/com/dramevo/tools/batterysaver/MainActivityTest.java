@@ -63,16 +63,27 @@ public class MainActivityTest {
         return Settings.System.getInt(app.getContentResolver(), name, -1);
     }
 
-    // Job: the ring and percent show the battery level from the battery broadcast.
+    private static long timerThreads() {
+        return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
+    }
+
+    // Job: the ring and percent show the battery level from the battery broadcast; updates leave no timer threads behind.
     @Test
-    public void ringAndPercentShowBatteryLevel() {
+    public void ringAndPercentShowBatteryLevel() throws InterruptedException {
         MainActivity main = start();
+        long timers = timerThreads();
         assertEquals("90", ((TextView) main.findViewById(R.id.txtbattery_text)).getText().toString());
         assertEquals(90, ((RingProgressBar) main.findViewById(R.id.progress_bar_1)).getProgress());
-        Batteries.sendSticky(30, 100, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 291);
-        shadowOf(Looper.getMainLooper()).idle();
+        for (int level = 32; level >= 30; level--) {
+            Batteries.sendSticky(level, 100, 0, BatteryManager.BATTERY_STATUS_DISCHARGING, 291);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
         assertEquals("30", ((TextView) main.findViewById(R.id.txtbattery_text)).getText().toString());
         assertEquals(30, ((RingProgressBar) main.findViewById(R.id.progress_bar_1)).getProgress());
+        for (int i = 0; i < 100 && timerThreads() > timers; i++) {
+            Thread.sleep(20);
+        }
+        assertTrue(timerThreads() <= timers);
     }
 
     // Job: Wi-Fi and Bluetooth rows switch their radio and icon.
