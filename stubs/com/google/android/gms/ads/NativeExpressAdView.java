@@ -1,6 +1,6 @@
 /*
  * Stand-in for the ad SDK's native express ad view: an empty, GONE FrameLayout that inflates from
- * XML. loadAd(AdRequest) and a(d_2) (load, obfuscated name) load and show nothing.
+ * XML. loadAd(AdRequest) loads and shows nothing.
  */
 package com.google.android.gms.ads;
 
@@ -19,8 +19,5 @@ public class NativeExpressAdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest request) {
-    }
-
-    public void a(d_2 request) {
     }
 }

@@ -40,7 +40,7 @@ class InterstitialAdCallback extends AdListener
 
 	public void onAdLoaded()
 	{
-		activity.interstitialAd.b();
+		activity.interstitialAd.show();
 	}
 
 	public void onAdOpened()

@@ -41,10 +41,13 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import angtrim.com.fivestarslibrary.FiveStarsDialog;
+
 import com.dramevo.tools.batterysaver.common.BatteryData;
 import com.dramevo.tools.batterysaver.common.BatteryHelper;
 import com.dramevo.tools.batterysaver.common.ModeConfig;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 import com.google.gson.Gson;
 
 import io.netopen.hotbitmapgg.library.view.RingProgressBar;
@@ -107,7 +110,7 @@ public class MainActivity extends FragmentActivity {
     private GpsModeReceiver gpsReceiver;
     private int unusedLevel = 6;
     public NotificationManager notificationManager;
-    com.google.android.gms.ads.j interstitialAd;
+    InterstitialAd interstitialAd;
     private LinearLayout modeLayout;
     private Intent usageIntent;
     boolean silentMode, vibrateMode;
@@ -575,12 +578,12 @@ public class MainActivity extends FragmentActivity {
         } catch (Exception e) {
         }
         try {
-            interstitialAd = new com.google.android.gms.ads.j(this);
-            interstitialAd.a(getString(R.string.inter));
-            interstitialAd.a(new InterstitialAdCallback(this));
+            interstitialAd = new InterstitialAd(this);
+            interstitialAd.setAdUnitId(getString(R.string.inter));
+            interstitialAd.setAdListener(new InterstitialAdCallback(this));
 
-            d_2 adRequest = new com.google.android.gms.ads.f().a();
-            interstitialAd.a(adRequest);
+            AdRequest adRequest = new AdRequest.Builder().build();
+            interstitialAd.loadAd(adRequest);
             // The ad gets 4000 ms to load before AdDismissRunnable runs. The loading dialog shown
             // above is dismissed in onDestroy if it is still up.
             new Handler().postDelayed(new AdDismissRunnable(this), 4000);
@@ -664,14 +667,14 @@ public class MainActivity extends FragmentActivity {
                 // Only the Wi-Fi and mobile-data enabled flags are checked here, not whether a
                 // connection actually works.
                 if (isMobileDataEnabled() || wifiManager.isWifiEnabled()) {
-                    new a.a.a.c_2(MainActivity.this, "feedback@mail.example")
-                            .b("Please rate this app")
-                            .a("Battery Saver")
-                            .a(false)
-                            .b(5)
-                            .a((a.a.a.a_2) null)
-                            .a((a.a.a.b_2) null)
-                            .a(ratingCount);
+                    new FiveStarsDialog(MainActivity.this, "feedback@mail.example")
+                            .setRateText("Please rate this app")
+                            .setTitle("Battery Saver")
+                            .setForceMode(false)
+                            .setUpperBound(5)
+                            .setNegativeReviewListener(null)
+                            .setReviewListener(null)
+                            .showAfter(ratingCount);
                 }
                 // If the lookup throws, a null country code is passed to isCountryExempted.
                 String countryCode = null;

@@ -16,7 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.dramevo.tools.batterysaver.common.BatteryData;
-import com.google.android.gms.ads.d_2;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.InterstitialAd;
 
 /**
  * Screen listing the three battery modes, highlighting the stored one and saving a new choice
@@ -24,7 +25,7 @@ import com.google.android.gms.ads.d_2;
  */
 public class ModeList extends Activity 
 {
-	private com.google.android.gms.ads.j interstitialAd;
+	private InterstitialAd interstitialAd;
 	
 	private ImageView imgBattery,imgCharge,imgBatteryDetails,imgTaskKiller;
 	
@@ -62,15 +63,15 @@ public class ModeList extends Activity
 	
 	public void loadInterstitial(View view) 
 	{
-		d_2 adRequest = new com.google.android.gms.ads.f().b(d_2.a).b("INSERT_YOUR_HASHED_DEVICE_ID_HERE").a();
-		interstitialAd.a(adRequest);	
+		AdRequest adRequest = new AdRequest.Builder().addTestDevice(AdRequest.DEVICE_ID_EMULATOR).addTestDevice("INSERT_YOUR_HASHED_DEVICE_ID_HERE").build();
+		interstitialAd.loadAd(adRequest);	
 	}
 
 	public void showInterstitial(View view)
 	{
-		if (interstitialAd.a()) 
+		if (interstitialAd.isLoaded()) 
 		{
-		  interstitialAd.b();
+		  interstitialAd.show();
 		} 
 		else 
 		{

@@ -42,6 +42,7 @@ import com.dramevo.tools.batterysaver.common.AppItem;
 import com.dramevo.tools.batterysaver.common.BatteryData;
 import com.dramevo.tools.batterysaver.common.ProcessAdapter;
 import com.dramevo.tools.batterysaver.processes.AdvanceProcessManager;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.lang.reflect.Method;
@@ -620,7 +621,7 @@ public class OptimizeActivity extends Activity {
             NativeExpressAdView nativeAd = (NativeExpressAdView) findViewById(R.id.adView);
 
             // Load the ad content.
-            nativeAd.a(new com.google.android.gms.ads.f().a());
+            nativeAd.loadAd(new AdRequest.Builder().build());
 
         } catch (Exception e) {
             Log.e("AndroidProcesses", "Native Ad Manager Loading failure" + e.toString());

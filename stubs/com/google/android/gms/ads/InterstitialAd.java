@@ -1,7 +1,7 @@
 /*
- * Stand-in for the ad SDK's interstitial ad (obfuscated name j, as the callers use it). It loads
- * nothing: a(d_2) (load) reports a failed load to the listener on the main thread, a() (is
- * loaded) is always false and b() (show) does nothing.
+ * Stand-in for the ad SDK's interstitial ad: no ad service is behind it. It loads nothing:
+ * loadAd(AdRequest) reports a failed load to the listener on the main thread, isLoaded() is
+ * always false and show() does nothing.
  */
 package com.google.android.gms.ads;
 
@@ -9,20 +9,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-public class j {
+public class InterstitialAd {
     private AdListener listener;
 
-    public j(Context context) {
+    public InterstitialAd(Context context) {
     }
 
-    public void a(String adUnitId) {
+    public void setAdUnitId(String adUnitId) {
     }
 
-    public void a(AdListener adListener) {
+    public void setAdListener(AdListener adListener) {
         listener = adListener;
     }
 
-    public void a(d_2 request) {
+    public void loadAd(AdRequest request) {
         final AdListener target = listener;
         if (target != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
@@ -34,10 +34,10 @@ public class j {
         }
     }
 
-    public boolean a() {
+    public boolean isLoaded() {
         return false;
     }
 
-    public void b() {
+    public void show() {
     }
 }

@@ -1,12 +1,12 @@
 /*
- * Replacement for a rate-dialog library's builder (obfuscated name c_2, as the caller uses it): a
- * small working rate dialog built in code, with no resources. a(int n) counts launches in the
- * package-named preferences ("numOfAccess", "disabled") and shows an AlertDialog with the title,
- * the message and a 5-star RatingBar once the count reaches n. OK with a rating at or above the
- * bound opens the store page, a lower one the negative listener or a mail to the support address;
- * Not Now resets the count; OK and Never set "disabled".
+ * Replacement for the five-stars rate dialog: a small working rate dialog built in code, with no
+ * resources. showAfter(n) counts launches in the package-named preferences ("numOfAccess",
+ * "disabled") and shows an AlertDialog with the title, the rate text and a 5-star RatingBar once
+ * the count reaches n. OK with a rating at or above the upper bound opens the store page, a lower
+ * one the negative-review listener or a mail to the support address; Not Now resets the count; OK
+ * and Never set "disabled".
  */
-package a.a.a;
+package angtrim.com.fivestarslibrary;
 
 import android.app.AlertDialog;
 import android.content.ActivityNotFoundException;
@@ -19,7 +19,7 @@ import android.view.Gravity;
 import android.widget.LinearLayout;
 import android.widget.RatingBar;
 
-public class c_2 {
+public class FiveStarsDialog {
     private final Context context;
     private final String supportEmail;
     private final SharedPreferences prefs;
@@ -27,46 +27,46 @@ public class c_2 {
     private String message = "";
     private boolean forceMode;
     private int upperBound = 5;
-    private a_2 negativeListener;
-    private b_2 reviewListener;
+    private NegativeReviewListener negativeListener;
+    private ReviewListener reviewListener;
 
-    public c_2(Context context, String supportEmail) {
+    public FiveStarsDialog(Context context, String supportEmail) {
         this.context = context;
         this.supportEmail = supportEmail;
         this.prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
-    public c_2 b(String message) {
+    public FiveStarsDialog setRateText(String message) {
         this.message = message;
         return this;
     }
 
-    public c_2 a(String title) {
+    public FiveStarsDialog setTitle(String title) {
         this.title = title;
         return this;
     }
 
-    public c_2 a(boolean forceMode) {
+    public FiveStarsDialog setForceMode(boolean forceMode) {
         this.forceMode = forceMode;
         return this;
     }
 
-    public c_2 b(int upperBound) {
+    public FiveStarsDialog setUpperBound(int upperBound) {
         this.upperBound = upperBound;
         return this;
     }
 
-    public c_2 a(a_2 listener) {
+    public FiveStarsDialog setNegativeReviewListener(NegativeReviewListener listener) {
         this.negativeListener = listener;
         return this;
     }
 
-    public c_2 a(b_2 listener) {
+    public FiveStarsDialog setReviewListener(ReviewListener listener) {
         this.reviewListener = listener;
         return this;
     }
 
-    public void a(int n) {
+    public void showAfter(int n) {
         if (prefs.getBoolean("disabled", false)) {
             return;
         }
@@ -125,14 +125,14 @@ public class c_2 {
 
     private void rated(int stars) {
         if (reviewListener != null) {
-            reviewListener.a(stars);
+            reviewListener.onReview(stars);
         }
         try {
             if (stars >= upperBound) {
                 context.startActivity(new Intent(Intent.ACTION_VIEW,
                         Uri.parse("market://details?id=" + context.getPackageName())));
             } else if (negativeListener != null) {
-                negativeListener.a(stars);
+                negativeListener.onNegativeReview(stars);
             } else {
                 Intent mail = new Intent(Intent.ACTION_SEND);
                 mail.setType("message/rfc822");
