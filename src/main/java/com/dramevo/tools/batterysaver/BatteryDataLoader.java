@@ -20,13 +20,13 @@ import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
 /**
- * AsyncTask that sets preset battery figures for the chosen mode and parses the bundled device
- * list in the background. Back on the UI thread it matches this device against that list and
- * stores the figures as JSON in shared preferences.
+ * AsyncTask that sets preset battery figures for the screen size category and parses the bundled
+ * device list in the background. Back on the UI thread it matches this device against that list
+ * and stores the figures as JSON in shared preferences.
  */
 class BatteryDataLoader extends AsyncTask {
 	final SplashActivity activity;
-     private int mode;
+     private int screenSizeCategory;
      private String savedDetails;
     
 
@@ -34,14 +34,14 @@ class BatteryDataLoader extends AsyncTask {
 	
 	
 	/**
-	 * mode picks one of four presets. Any other value writes no preset and leaves sizeConfig as a
-	 * fresh AppInfo.
+	 * screenSizeCategory picks one of four presets. Any other value writes no preset and leaves
+	 * batteryDetails as a fresh AppInfo.
 	 */
-	public BatteryDataLoader(SplashActivity activity, int mode)
+	public BatteryDataLoader(SplashActivity activity, int screenSizeCategory)
      {
 
          this.activity = activity;
-         this.mode=mode;
+         this.screenSizeCategory=screenSizeCategory;
      }
      
      
@@ -54,12 +54,12 @@ class BatteryDataLoader extends AsyncTask {
 
 
      /**
-      * Runs on the worker thread. sizeConfig is replaced first, so nothing from an earlier run
+      * Runs on the worker thread. batteryDetails is replaced first, so nothing from an earlier run
       * carries over. The return value is passed to matchDevice but never read there.
       */
      protected String loadBatteryData(String... urls)
      {
-    	 activity.sizeConfig = new AppInfo();
+    	 activity.batteryDetails = new AppInfo();
     	 
     	 
     	 
@@ -67,107 +67,107 @@ class BatteryDataLoader extends AsyncTask {
     	 // className talk time, action internet time, extra music time and label video time. Each
     	 // preset is committed under "battery_details", so a value is stored even when the device
     	 // is not found later.
-    	 if(mode == 1)
+    	 if(screenSizeCategory == 1)
     	 {
-    		 activity.sizeConfig.setIconUrl("1500");
+    		 activity.batteryDetails.setIconUrl("1500");
     			Log.e("batterymAH", BatteryData.batteryMah+"");
     			BatteryData.standbyTime = "700";
-    			activity.sizeConfig.setPackageName("700");
+    			activity.batteryDetails.setPackageName("700");
     			Log.e("standbytime", BatteryData.standbyTime+"");
     			BatteryData.talkTime = "8";
-    			activity.sizeConfig.setClassName("8");
+    			activity.batteryDetails.setClassName("8");
     			Log.e("talktime", BatteryData.talkTime+"");
     			BatteryData.internetTime = "10";
-    			activity.sizeConfig.setAction("10");
+    			activity.batteryDetails.setAction("10");
     			Log.e("internet", BatteryData.internetTime+"");
     			BatteryData.musicTime = "27";
-    			activity.sizeConfig.setExtra("27");
+    			activity.batteryDetails.setExtra("27");
     			Log.e("music", BatteryData.musicTime+"");
     			BatteryData.videoTime = "16";
-    			activity.sizeConfig.setLabel("16");
+    			activity.batteryDetails.setLabel("16");
     			Log.e("video", BatteryData.videoTime+"");
     			
     			Gson gson = new Gson();
-    			String json = gson.toJson(activity.sizeConfig);
+    			String json = gson.toJson(activity.batteryDetails);
     			activity.preferencesEditor.putString("battery_details", json);
     			activity.preferencesEditor.commit();
     	 }
     	 
     	 
-    	 if(mode == 2)
+    	 if(screenSizeCategory == 2)
     	 {
-    		 activity.sizeConfig.setIconUrl("1750");
+    		 activity.batteryDetails.setIconUrl("1750");
     			Log.e("batterymAH", BatteryData.batteryMah+"");
     			BatteryData.standbyTime = "607";
-    			activity.sizeConfig.setPackageName("607");
+    			activity.batteryDetails.setPackageName("607");
     			Log.e("standbytime", BatteryData.standbyTime+"");
     			BatteryData.talkTime = "8";
-    			activity.sizeConfig.setClassName("8");
+    			activity.batteryDetails.setClassName("8");
     			Log.e("talktime", BatteryData.talkTime+"");
     			BatteryData.internetTime = "10";
-    			activity.sizeConfig.setAction("10");
+    			activity.batteryDetails.setAction("10");
     			Log.e("internet", BatteryData.internetTime+"");
     			BatteryData.musicTime = "35";
-    			activity.sizeConfig.setExtra("35");
+    			activity.batteryDetails.setExtra("35");
     			Log.e("music", BatteryData.musicTime+"");
     			BatteryData.videoTime = "25";
-    			activity.sizeConfig.setLabel("25");
+    			activity.batteryDetails.setLabel("25");
     			Log.e("video", BatteryData.videoTime+"");
     			
     			Gson gson = new Gson();
-    			String json = gson.toJson(activity.sizeConfig);
+    			String json = gson.toJson(activity.batteryDetails);
     			activity.preferencesEditor.putString("battery_details", json);
     			activity.preferencesEditor.commit();
     	 }
     	 
-    	 if(mode == 3)
+    	 if(screenSizeCategory == 3)
     	 {
-    		 activity.sizeConfig.setIconUrl("4000");
+    		 activity.batteryDetails.setIconUrl("4000");
     			Log.e("batterymAH", BatteryData.batteryMah+"");
     			BatteryData.standbyTime = "216";
-    			activity.sizeConfig.setPackageName("216");
+    			activity.batteryDetails.setPackageName("216");
     			Log.e("standbytime", BatteryData.standbyTime+"");
     			BatteryData.talkTime = "28";
-    			activity.sizeConfig.setClassName("28");
+    			activity.batteryDetails.setClassName("28");
     			Log.e("talktime", BatteryData.talkTime+"");
     			BatteryData.internetTime = "20";
-    			activity.sizeConfig.setAction("20");
+    			activity.batteryDetails.setAction("20");
     			Log.e("internet", BatteryData.internetTime+"");
     			BatteryData.musicTime = "45";
-    			activity.sizeConfig.setExtra("45");
+    			activity.batteryDetails.setExtra("45");
     			Log.e("music", BatteryData.musicTime+"");
     			BatteryData.videoTime = "35";
-    			activity.sizeConfig.setLabel("35");
+    			activity.batteryDetails.setLabel("35");
     			Log.e("video", BatteryData.videoTime+"");
     			
     			Gson gson = new Gson();
-    			String json = gson.toJson(activity.sizeConfig);
+    			String json = gson.toJson(activity.batteryDetails);
     			activity.preferencesEditor.putString("battery_details", json);
     			activity.preferencesEditor.commit();
     	 }
     	 
-    	 if(mode == 4)
+    	 if(screenSizeCategory == 4)
     	 {
-    		 activity.sizeConfig.setIconUrl("6000");
+    		 activity.batteryDetails.setIconUrl("6000");
     			Log.e("batterymAH", BatteryData.batteryMah+"");
     			BatteryData.standbyTime = "1230";
-    			activity.sizeConfig.setPackageName("1230");
+    			activity.batteryDetails.setPackageName("1230");
     			Log.e("standbytime", BatteryData.standbyTime+"");
     			BatteryData.talkTime = "28";
-    			activity.sizeConfig.setClassName("28");
+    			activity.batteryDetails.setClassName("28");
     			Log.e("talktime", BatteryData.talkTime+"");
     			BatteryData.internetTime = "80";
-    			activity.sizeConfig.setAction("80");
+    			activity.batteryDetails.setAction("80");
     			Log.e("internet", BatteryData.internetTime+"");
     			BatteryData.musicTime = "110";
-    			activity.sizeConfig.setExtra("110");
+    			activity.batteryDetails.setExtra("110");
     			Log.e("music", BatteryData.musicTime+"");
     			BatteryData.videoTime = "90";
-    			activity.sizeConfig.setLabel("90");
+    			activity.batteryDetails.setLabel("90");
     			Log.e("video", BatteryData.videoTime+"");
     			
     			Gson gson = new Gson();
-    			String json = gson.toJson(activity.sizeConfig);
+    			String json = gson.toJson(activity.batteryDetails);
     			activity.preferencesEditor.putString("battery_details", json);
     			activity.preferencesEditor.commit();
     	 }
@@ -260,8 +260,8 @@ class BatteryDataLoader extends AsyncTask {
 			
 			if(deviceModel.getName().equalsIgnoreCase(model)) {
 				
-				activity.sizeConfig.setTitle(deviceManufacturer.getName());
-				activity.sizeConfig.setSummary(deviceModel.getName());
+				activity.batteryDetails.setTitle(deviceManufacturer.getName());
+				activity.batteryDetails.setSummary(deviceModel.getName());
 				
 				BatteryData.displayData = ((DeviceModel) BatteryData.manufacturers.get(x).getModels().get(z)).getData();
 				
@@ -271,26 +271,26 @@ class BatteryDataLoader extends AsyncTask {
 				// Index 4 is not read. A model needs at least seven data entries, or an
 				// ArrayIndexOutOfBoundsException is thrown.
 				BatteryData.batteryMah = BatteryData.displayData[0];
-				activity.sizeConfig.setIconUrl(BatteryData.batteryMah);
+				activity.batteryDetails.setIconUrl(BatteryData.batteryMah);
 				Log.e("batterymAH", BatteryData.batteryMah+"");
 				BatteryData.standbyTime = BatteryData.displayData[1];
-				activity.sizeConfig.setPackageName(BatteryData.standbyTime);
+				activity.batteryDetails.setPackageName(BatteryData.standbyTime);
 				Log.e("standbytime", BatteryData.standbyTime+"");
 				BatteryData.talkTime = BatteryData.displayData[2];
-				activity.sizeConfig.setClassName(BatteryData.talkTime);
+				activity.batteryDetails.setClassName(BatteryData.talkTime);
 				Log.e("talktime", BatteryData.talkTime+"");
 				BatteryData.internetTime = BatteryData.displayData[3];
-				activity.sizeConfig.setAction(BatteryData.internetTime);
+				activity.batteryDetails.setAction(BatteryData.internetTime);
 				Log.e("internet", BatteryData.internetTime+"");
 				BatteryData.musicTime = BatteryData.displayData[5];
-				activity.sizeConfig.setExtra(BatteryData.musicTime);
+				activity.batteryDetails.setExtra(BatteryData.musicTime);
 				Log.e("music", BatteryData.musicTime+"");
 				BatteryData.videoTime = BatteryData.displayData[6];
-				activity.sizeConfig.setLabel(BatteryData.videoTime);
+				activity.batteryDetails.setLabel(BatteryData.videoTime);
 				Log.e("video", BatteryData.videoTime+"");
 				
 				Gson gson = new Gson();
-				String json = gson.toJson(activity.sizeConfig);
+				String json = gson.toJson(activity.batteryDetails);
 				activity.preferencesEditor.putString("battery_details", json);
 				activity.preferencesEditor.commit();
 				
@@ -300,8 +300,8 @@ class BatteryDataLoader extends AsyncTask {
 			}
 			}
          
-         // Splash flags are cleared only when some battery details were stored. Modes 1 to 4
-         // always store them. Any other mode stores them only if a device match is found.
+         // Splash flags are cleared only when some battery details were stored. Categories 1 to 4
+         // always store them. Any other category stores them only if a device match is found.
          savedDetails = activity.preferences.getString("battery_details", "");
          if(!savedDetails.equalsIgnoreCase("") && savedDetails != null)
          {

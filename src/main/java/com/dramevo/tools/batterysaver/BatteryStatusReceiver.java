@@ -69,11 +69,11 @@ class BatteryStatusReceiver extends BroadcastReceiver
 		if (activity.batteryPlugged > 0)
 		{
 			activity.remainingLabel.setText("Charging Left :");
-			activity.remainingValue.setText(activity.modeConfig.getString(activity.preferences, "prediction_estimates_charging","Estimating..."));
+			activity.remainingValue.setText(activity.batteryHelper.getString(activity.preferences, "prediction_estimates_charging","Estimating..."));
 		}
 		else
 		{
-			activity.remainingValue.setText(activity.modeConfig.getString(activity.preferences, "prediction_estimates_discharging","Estimating..."));
+			activity.remainingValue.setText(activity.batteryHelper.getString(activity.preferences, "prediction_estimates_discharging","Estimating..."));
 			activity.remainingLabel.setText("Time Left :");
 		}
 	}

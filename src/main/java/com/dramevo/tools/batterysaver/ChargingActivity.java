@@ -92,16 +92,16 @@ public class ChargingActivity extends Activity {
      */
     private BroadcastReceiver mBatInfoReceiver = new ChargingBatteryReceiver(this);
 
-    int lastLevelA = 0;
-    int lastLevelB = 0;
-    int lastLevelC = 0;
-    int lastLevelD = 0;
-    boolean unusedBooleanY;
-    String unusedStringZ;
-    int unusedIntV;
-    int unusedIntW = 0;
-    int unusedIntX;
-    int unusedIntU;
+    int batteryScale = 0;
+    int batteryStatus = 0;
+    int batteryTemperature = 0;
+    int batteryVoltage = 0;
+    boolean batteryPresent;
+    String batteryTechnology;
+    int batteryIconSmall;
+    int rawBatteryLevel = 0;
+    int batteryPlugged;
+    int batteryHealth;
 
     /**
      * Method to update views in charging screen when battery data got update
@@ -134,25 +134,25 @@ public class ChargingActivity extends Activity {
 
                     // pluggedNames is keyed by the plugged code as a string; a missing or blank
                     // name falls back to the entry under key "0".
-                    String str = BatteryData.SettingsState.getPlugged() + "";
+                    String pluggedName = BatteryData.SettingsState.getPlugged() + "";
 
-                    str = BatteryData.pluggedNames.get(str); // getting battery plugged name
-                    Log.d("STR_PLUGGED", str + "");
+                    pluggedName = BatteryData.pluggedNames.get(pluggedName); // getting battery plugged name
+                    Log.d("STR_PLUGGED", pluggedName + "");
 
-                    if (str == null || str.trim().length() == 0) { // setting battery plugged names if null or 0 length
-                        str = BatteryData.pluggedNames.get("0");
+                    if (pluggedName == null || pluggedName.trim().length() == 0) { // setting battery plugged names if null or 0 length
+                        pluggedName = BatteryData.pluggedNames.get("0");
                     }
 
-                    chargeIconText.setText(str); // setting chargetext
+                    chargeIconText.setText(pluggedName); // setting chargetext
                     // Names are compared ignoring case; a name other than AC, USB or Wireless
                     // leaves the icon image as it was.
-                    if (str.equalsIgnoreCase("AC")) {
+                    if (pluggedName.equalsIgnoreCase("AC")) {
                         chargeIcon.setImageResource(R.drawable.plug_32); // setting plugicon
 
-                    } else if (str.equalsIgnoreCase("USB")) {
+                    } else if (pluggedName.equalsIgnoreCase("USB")) {
                         chargeIcon.setImageResource(R.drawable.usb_32); // setting usb icon
 
-                    } else if (str.equalsIgnoreCase("Wireless")) {
+                    } else if (pluggedName.equalsIgnoreCase("Wireless")) {
                         chargeIcon.setImageResource(R.drawable.wifi36); // setting wireless charge icon
 
                     }

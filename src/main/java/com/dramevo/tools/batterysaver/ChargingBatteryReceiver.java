@@ -20,37 +20,37 @@ class ChargingBatteryReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
-            this.activity.unusedIntU = intent.getIntExtra("health", 0);
-            Log.e("health", "" + this.activity.unusedIntU);
-            this.activity.unusedIntV = intent.getIntExtra("icon-small", 0);
-            Log.e("icon_small", "" + this.activity.unusedIntV);
-            this.activity.unusedIntX = intent.getIntExtra("plugged", 0);
-            Log.e("plugged", "" + this.activity.unusedIntX);
-            this.activity.unusedBooleanY = intent.getExtras().getBoolean("present");
-            Log.e("present", "" + this.activity.unusedBooleanY);
-            this.activity.unusedStringZ = intent.getExtras().getString("technology");
-            Log.e("technology", "" + this.activity.unusedStringZ);
-            this.activity.lastLevelC = intent.getIntExtra("temperature", 0);
-            Log.e("temperature", "" + this.activity.lastLevelC);
-            this.activity.lastLevelD = intent.getIntExtra("voltage", 0);
-            Log.e("voltage", "" + this.activity.lastLevelD);
-            this.activity.unusedIntW = intent.getIntExtra("level", 0);
-            Log.e("level", "" + this.activity.unusedIntW);
-            this.activity.lastLevelB = intent.getIntExtra("status", 0);
-            Log.e("status", "" + this.activity.lastLevelB);
-            this.activity.lastLevelA = intent.getIntExtra("scale", 0);
-            Log.e("scale", "" + this.activity.lastLevelA);
+            this.activity.batteryHealth = intent.getIntExtra("health", 0);
+            Log.e("health", "" + this.activity.batteryHealth);
+            this.activity.batteryIconSmall = intent.getIntExtra("icon-small", 0);
+            Log.e("icon_small", "" + this.activity.batteryIconSmall);
+            this.activity.batteryPlugged = intent.getIntExtra("plugged", 0);
+            Log.e("plugged", "" + this.activity.batteryPlugged);
+            this.activity.batteryPresent = intent.getExtras().getBoolean("present");
+            Log.e("present", "" + this.activity.batteryPresent);
+            this.activity.batteryTechnology = intent.getExtras().getString("technology");
+            Log.e("technology", "" + this.activity.batteryTechnology);
+            this.activity.batteryTemperature = intent.getIntExtra("temperature", 0);
+            Log.e("temperature", "" + this.activity.batteryTemperature);
+            this.activity.batteryVoltage = intent.getIntExtra("voltage", 0);
+            Log.e("voltage", "" + this.activity.batteryVoltage);
+            this.activity.rawBatteryLevel = intent.getIntExtra("level", 0);
+            Log.e("level", "" + this.activity.rawBatteryLevel);
+            this.activity.batteryStatus = intent.getIntExtra("status", 0);
+            Log.e("status", "" + this.activity.batteryStatus);
+            this.activity.batteryScale = intent.getIntExtra("scale", 0);
+            Log.e("scale", "" + this.activity.batteryScale);
             // Example: level 45 with scale 50 gives 90. A missing scale reads as 0, so the
             // division throws, and the catch skips the BatteryData update and the progress bar.
-            this.activity.batteryLevel = (this.activity.unusedIntW * 100) / this.activity.lastLevelA;
-            BatteryData.info.setHealth(this.activity.unusedIntU);
-            BatteryData.info.setLevel(this.activity.unusedIntW);
-            BatteryData.info.setPlugged(this.activity.unusedIntX);
-            BatteryData.info.setScale(this.activity.lastLevelA);
-            BatteryData.info.setStatus(this.activity.lastLevelB);
-            BatteryData.info.setTechnology(this.activity.unusedStringZ);
-            BatteryData.info.setTemperature(this.activity.lastLevelC);
-            BatteryData.info.setVoltage(this.activity.lastLevelD);
+            this.activity.batteryLevel = (this.activity.rawBatteryLevel * 100) / this.activity.batteryScale;
+            BatteryData.info.setHealth(this.activity.batteryHealth);
+            BatteryData.info.setLevel(this.activity.rawBatteryLevel);
+            BatteryData.info.setPlugged(this.activity.batteryPlugged);
+            BatteryData.info.setScale(this.activity.batteryScale);
+            BatteryData.info.setStatus(this.activity.batteryStatus);
+            BatteryData.info.setTechnology(this.activity.batteryTechnology);
+            BatteryData.info.setTemperature(this.activity.batteryTemperature);
+            BatteryData.info.setVoltage(this.activity.batteryVoltage);
             this.activity.updateBatteryLevel(BatteryData.info.getLevel(), BatteryData.info.getScale());
             if (this.activity.waveProgressBar != null) {
                 this.activity.waveProgressBar.setProgress(this.activity.batteryLevel);
@@ -61,7 +61,7 @@ class ChargingBatteryReceiver extends BroadcastReceiver {
         // Runs even if the block above failed; plugged then keeps the value from the earlier
         // broadcast.
         String estimates;
-        if (this.activity.unusedIntX > 0) {
+        if (this.activity.batteryPlugged > 0) {
             this.activity.remainingText.setText("Charging Left :");
             // Estimates are written by BatteryStatusReceiver2 when it updates the notification.
             // "Estimating..." shows until one has been stored.

@@ -35,10 +35,10 @@ class KillAppsClickListener implements View.OnClickListener
 		}
 		}
 		
-		// freedMemoryAfter is reset because PackageSizeObserver adds each app's cache size to it
+		// totalCacheSize is reset because PackageSizeObserver adds each app's cache size to it
 		// during the rescan.
 		taskKiller.packageManager = taskKiller.getPackageManager();
-		taskKiller.freedMemoryAfter = 0; 
+		taskKiller.totalCacheSize = 0; 
 		 taskKiller.killTask=new RunningAppsLoader(taskKiller);
 		 taskKiller.killTask.execute("WebserviceCall_get_all_running_apps");		 
 	}

@@ -115,7 +115,7 @@ public class MainActivity extends FragmentActivity {
     private Intent usageIntent;
     boolean silentMode, vibrateMode;
 
-    BatteryHelper modeConfig = new BatteryHelper();
+    BatteryHelper batteryHelper = new BatteryHelper();
     ModeConfig modeSettings;
     ProgressDialog loadingDialog;
     TextView remainingLabel, remainingValue;

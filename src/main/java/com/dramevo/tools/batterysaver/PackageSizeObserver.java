@@ -35,27 +35,27 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub
 	if (pStats == null) {
 		pStats = new PackageStats(appInfo.getPackageName());
 	}
-	loader.taskKiller.freedMemoryBefore = pStats.codeSize;
-	loader.taskKiller.freedMemoryAfter = loader.taskKiller.freedMemoryAfter + pStats.cacheSize;
-	Log.e("cacheSize",loader.taskKiller.freedMemoryAfter+"");
+	loader.taskKiller.appSize = pStats.codeSize;
+	loader.taskKiller.totalCacheSize = loader.taskKiller.totalCacheSize + pStats.cacheSize;
+	Log.e("cacheSize",loader.taskKiller.totalCacheSize+"");
 	
-	Log.e("codeSize",loader.taskKiller.freedMemoryBefore+"");	
-	loader.taskKiller.freedMemoryBefore = loader.taskKiller.freedMemoryBefore + pStats.dataSize;
+	Log.e("codeSize",loader.taskKiller.appSize+"");	
+	loader.taskKiller.appSize = loader.taskKiller.appSize + pStats.dataSize;
 	Log.e("dataSize",pStats.dataSize+"");
 	
 	// Example: 5,242,880 bytes above the threshold shows "5 MB". Below it, the value is divided by
 	// 1024 and shown as KB.
-	if(loader.taskKiller.freedMemoryBefore>loader.taskKiller.megabyte)
+	if(loader.taskKiller.appSize>loader.taskKiller.megabyte)
 	{
-		loader.taskKiller.freedMemoryBefore=(loader.taskKiller.freedMemoryBefore/(1024*1024));
-		Log.e("dataSize+codeSize",loader.taskKiller.freedMemoryBefore+" MB");
-		appInfo.setSize(loader.taskKiller.freedMemoryBefore+" MB");
+		loader.taskKiller.appSize=(loader.taskKiller.appSize/(1024*1024));
+		Log.e("dataSize+codeSize",loader.taskKiller.appSize+" MB");
+		appInfo.setSize(loader.taskKiller.appSize+" MB");
 	}
 	else
 	{
-		loader.taskKiller.freedMemoryBefore=(loader.taskKiller.freedMemoryBefore/1024);
-		Log.e("dataSize+codeSize",loader.taskKiller.freedMemoryBefore+" KB");
-		appInfo.setSize(loader.taskKiller.freedMemoryBefore+" KB");
+		loader.taskKiller.appSize=(loader.taskKiller.appSize/1024);
+		Log.e("dataSize+codeSize",loader.taskKiller.appSize+" KB");
+		appInfo.setSize(loader.taskKiller.appSize+" KB");
 	}
 	semaphore.release();
 

@@ -28,24 +28,24 @@ class PackageSizeObserver2 extends IPackageStatsObserver.Stub {
         if (pStats == null) {
             pStats = new PackageStats(this.appInfo.getPackageName());
         }
-        this.owner.taskKiller.freedMemoryBefore = pStats.codeSize;
-        Log.e("codeSize", this.owner.taskKiller.freedMemoryBefore + "");
-        this.owner.taskKiller.freedMemoryBefore += pStats.dataSize;
+        this.owner.taskKiller.appSize = pStats.codeSize;
+        Log.e("codeSize", this.owner.taskKiller.appSize + "");
+        this.owner.taskKiller.appSize += pStats.dataSize;
         Log.e("dataSize", pStats.dataSize + "");
         // Above taskKiller.megabyte the size is shown in MB, otherwise in KB. For example,
         // 5,242,880 bytes gives "5 MB" and 512,000 bytes gives "500 KB".
-        if (this.owner.taskKiller.freedMemoryBefore > this.owner.taskKiller.megabyte) {
-            this.owner.taskKiller.freedMemoryBefore /= 1048576;
-            Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " MB");
-            this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " MB");
-            // freedMemoryBefore is shared by all answers, so the loader's next query waits until
+        if (this.owner.taskKiller.appSize > this.owner.taskKiller.megabyte) {
+            this.owner.taskKiller.appSize /= this.owner.taskKiller.megabyte;
+            Log.e("dataSize+codeSize", this.owner.taskKiller.appSize + " MB");
+            this.appInfo.setSize(this.owner.taskKiller.appSize + " MB");
+            // appSize is shared by all answers, so the loader's next query waits until
             // this app's size text is set.
             this.semaphore.release();
             return;
         }
-        this.owner.taskKiller.freedMemoryBefore /= 1024;
-        Log.e("dataSize+codeSize", this.owner.taskKiller.freedMemoryBefore + " KB");
-        this.appInfo.setSize(this.owner.taskKiller.freedMemoryBefore + " KB");
+        this.owner.taskKiller.appSize /= 1024;
+        Log.e("dataSize+codeSize", this.owner.taskKiller.appSize + " KB");
+        this.appInfo.setSize(this.owner.taskKiller.appSize + " KB");
         this.semaphore.release();
     }
 }

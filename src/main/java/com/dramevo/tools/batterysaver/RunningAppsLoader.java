@@ -173,7 +173,7 @@ class RunningAppsLoader extends AsyncTask {
 		{
 		
 		Toast toast = Toast.makeText(taskKiller.getApplicationContext(),
-				BatteryData.formatSize(taskKiller.freedMemoryAfter, true) + " " + taskKiller.getString(R.string.Cache) + " "
+				BatteryData.formatSize(taskKiller.totalCacheSize, true) + " " + taskKiller.getString(R.string.Cache) + " "
 						+ taskKiller.getString(R.string.released), Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
 		toast.show();
@@ -184,11 +184,11 @@ class RunningAppsLoader extends AsyncTask {
 		taskKiller.selectAllImage.setVisibility(View.VISIBLE);
 		
 		taskKiller.runningCountText.setText(taskKiller.getString(R.string.Running)+" "+appCount);
-		taskKiller.autoKill = true;
+		taskKiller.allSelected = true;
 		
 		taskKiller.selectAllImage.setImageResource(R.drawable.tick_on);
-		taskKiller.batteryStats = new TaskKillerAdapter(taskKiller, taskKiller, taskKiller.runningApps);
-		taskKiller.appList.setAdapter(taskKiller.batteryStats);
+		taskKiller.runningAppsAdapter = new TaskKillerAdapter(taskKiller, taskKiller, taskKiller.runningApps);
+		taskKiller.appList.setAdapter(taskKiller.runningAppsAdapter);
 		
 		
 		}

@@ -123,10 +123,10 @@ class RunningAppsLoader2 extends AsyncTask {
             this.taskKiller.selectAllImage.setVisibility(0);
             this.taskKiller.runningCountText.setText(this.taskKiller.getString(R.string.Running) + " " + this.size);
             // Every listed entry was checked in doInBackground, so select-all starts on.
-            this.taskKiller.autoKill = true;
+            this.taskKiller.allSelected = true;
             this.taskKiller.selectAllImage.setImageResource(R.drawable.tick_on);
-            this.taskKiller.batteryStats = new TaskKillerAdapter(this.taskKiller, this.taskKiller, this.taskKiller.runningApps);
-            this.taskKiller.appList.setAdapter(this.taskKiller.batteryStats);
+            this.taskKiller.runningAppsAdapter = new TaskKillerAdapter(this.taskKiller, this.taskKiller, this.taskKiller.runningApps);
+            this.taskKiller.appList.setAdapter(this.taskKiller.runningAppsAdapter);
         }
         this.taskKiller.loadingDialog.dismiss();
         this.taskKiller.loadTask.cancel(true);

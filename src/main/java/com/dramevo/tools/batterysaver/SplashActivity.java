@@ -39,7 +39,7 @@ public class SplashActivity extends Activity {
 	String message;
 	SharedPreferences preferences;
 	SharedPreferences.Editor preferencesEditor;
-	com.dramevo.tools.batterysaver.common.AppInfo sizeConfig;
+	com.dramevo.tools.batterysaver.common.AppInfo batteryDetails;
 private TextView batteryText,saverText;
 	/**
 	 * Clears background drawable callbacks and empties every ViewGroup, depth first. Children are

@@ -28,7 +28,7 @@ public class TaskKiller extends Activity {
 									// information
 	ArrayList<com.dramevo.tools.batterysaver.common.RunningApp> runningApps; // holds data for
 																// running apps
-	TaskKillerAdapter batteryStats; // adapter for running apps
+	TaskKillerAdapter runningAppsAdapter; // adapter for running apps
 	RunningAppsLoader killTask; // AsyncTask to kill selected apps
 	RunningAppsLoader2 loadTask; // AsyncTask to load running apps list
 	ListView appList; // list that will display running apps
@@ -39,9 +39,9 @@ public class TaskKiller extends Activity {
 	TextView selectAllText; // used to select all apps
 	ImageView selectAllImage; // image representation of Select All button
 
-	long freedMemoryBefore = 0;
+	long appSize = 0;
 
-	long freedMemoryAfter = 0;
+	long totalCacheSize = 0;
 	/**
 	 * 1024 bytes, so megabyte is 1024 * 1024 = 1,048,576 bytes.
 	 */
@@ -49,7 +49,7 @@ public class TaskKiller extends Activity {
 	long megabyte = kilobyte * kilobyte;
 	SimpleDateFormat dateFormat = new SimpleDateFormat("dd/MM/yyyy hh:mm");
 	boolean firstRun = true;
-	boolean autoKill = true;
+	boolean allSelected = true;
 
 	/**
 	 * Returns the parent when this activity is hosted inside another one, so UI tied to a context

@@ -3,7 +3,7 @@ package com.dramevo.tools.batterysaver;
 import android.view.View;
 
 /**
- * Flips autoKill, sets every running app's selection to match, and swaps the tick image.
+ * Flips allSelected, sets every running app's selection to match, and swaps the tick image.
  */
 class TaskKillerSelectAllListener implements View.OnClickListener 
 {
@@ -17,15 +17,15 @@ class TaskKillerSelectAllListener implements View.OnClickListener
 	@Override
 	public void onClick(View v) {
 		
-		if(taskKiller.autoKill) {
-				taskKiller.autoKill = false;
+		if(taskKiller.allSelected) {
+				taskKiller.allSelected = false;
 				taskKiller.selectAllImage.setImageResource(R.drawable.tick_off);
 			
 				for(int i=0;i<taskKiller.runningApps.size();i++)
 					taskKiller.runningApps.get(i).setSelected(false);
 			}
 			else {
-				taskKiller.autoKill = true;
+				taskKiller.allSelected = true;
 				 
 				for(int i=0;i<taskKiller.runningApps.size();i++)
 					taskKiller.runningApps.get(i).setSelected(true);
@@ -34,7 +34,7 @@ class TaskKillerSelectAllListener implements View.OnClickListener
 			
 			// For an empty list the adapter is not notified.
 			if(taskKiller.runningApps.size()!=0)
-			taskKiller.batteryStats.notifyDataSetChanged();
+			taskKiller.runningAppsAdapter.notifyDataSetChanged();
 	}
 
 }
