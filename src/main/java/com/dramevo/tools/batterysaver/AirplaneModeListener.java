@@ -46,7 +46,7 @@ class AirplaneModeListener implements View.OnClickListener
 						.setImageResource(R.drawable.flight36);
 				Log.e("MainActivity", "true state flightmode_enable"
 						+ activity.airplaneModeOn);
-				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				intent.putExtra("state", !activity.airplaneModeOn);
 				activity.sendBroadcast(intent);
 			} else
@@ -66,7 +66,7 @@ class AirplaneModeListener implements View.OnClickListener
 						.setImageResource(R.drawable.flight_36);
 				Log.e("MainActivity", "false state flightmode_enable"
 						+ activity.airplaneModeOn);
-				Intent intent = new Intent("android.intent.action.AIRPLANE_MODE");
+				Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
 				intent.putExtra("state", !activity.airplaneModeOn);
 				activity.sendBroadcast(intent);
 			} else

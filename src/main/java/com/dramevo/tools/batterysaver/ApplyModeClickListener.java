@@ -1,5 +1,6 @@
 package com.dramevo.tools.batterysaver;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.media.AudioManager;
 import android.provider.Settings;
@@ -83,9 +84,9 @@ class ApplyModeClickListener implements View.OnClickListener {
                                         activity.getContentResolver(), android.provider.Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
                                 // The broadcast lets receivers see the change that was written
                                 // directly to settings.
-                                Intent intent2 = new Intent("android.intent.action.AIRPLANE_MODE");
-                                intent2.putExtra("state", !isEnabled);
-                                activity.sendBroadcast(intent2);
+                                Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+                                intent.putExtra("state", !isEnabled);
+                                activity.sendBroadcast(intent);
                             }
                         }
 
@@ -107,9 +108,9 @@ class ApplyModeClickListener implements View.OnClickListener {
                             if (android.os.Build.VERSION.SDK_INT < 17) {
                                 android.provider.Settings.System.putInt(
                                         activity.getContentResolver(), android.provider.Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
-                                Intent intent2 = new Intent("android.intent.action.AIRPLANE_MODE");
-                                intent2.putExtra("state", !isEnabled);
-                                activity.sendBroadcast(intent2);
+                                Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+                                intent.putExtra("state", !isEnabled);
+                                activity.sendBroadcast(intent);
                             }
                         }
                     } catch (Exception e) {
@@ -134,9 +135,9 @@ class ApplyModeClickListener implements View.OnClickListener {
                                 // broadcasts state false.
                                 android.provider.Settings.System.putInt(
                                         activity.getContentResolver(), android.provider.Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
-                                Intent intent2 = new Intent("android.intent.action.AIRPLANE_MODE");
-                                intent2.putExtra("state", !isEnabled);
-                                activity.sendBroadcast(intent2);
+                                Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+                                intent.putExtra("state", !isEnabled);
+                                activity.sendBroadcast(intent);
                             }
                         }
 
@@ -158,9 +159,9 @@ class ApplyModeClickListener implements View.OnClickListener {
                             if (android.os.Build.VERSION.SDK_INT < 17) {
                                 android.provider.Settings.System.putInt(
                                         activity.getContentResolver(), android.provider.Settings.System.AIRPLANE_MODE_ON, isEnabled ? 0 : 1);
-                                Intent intent2 = new Intent("android.intent.action.AIRPLANE_MODE");
-                                intent2.putExtra("state", !isEnabled);
-                                activity.sendBroadcast(intent2);
+                                Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
+                                intent.putExtra("state", !isEnabled);
+                                activity.sendBroadcast(intent);
                             }
                         }
 
@@ -319,7 +320,7 @@ class ApplyModeClickListener implements View.OnClickListener {
 
         // Flag 1 tells the caller the mode was applied. Cancel sends 0 with the same result code.
         activity.intent.setFlags(1);
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
 
     }

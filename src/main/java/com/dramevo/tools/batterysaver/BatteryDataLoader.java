@@ -256,14 +256,14 @@ class BatteryDataLoader extends AsyncTask {
 			if(manufacturer.equalsIgnoreCase(deviceManufacturer.getName())) {
 			
 			for(int z=0; z < deviceManufacturer.getModels().size(); z++) {
-			DeviceModel deviceModel = (DeviceModel) deviceManufacturer.getModels().get(z);
+			DeviceModel deviceModel = deviceManufacturer.getModels().get(z);
 			
 			if(deviceModel.getName().equalsIgnoreCase(model)) {
 				
 				activity.batteryDetails.setTitle(deviceManufacturer.getName());
 				activity.batteryDetails.setSummary(deviceModel.getName());
 				
-				BatteryData.displayData = ((DeviceModel) BatteryData.manufacturers.get(x).getModels().get(z)).getData();
+				BatteryData.displayData = BatteryData.manufacturers.get(x).getModels().get(z).getData();
 				
 				Log.e("display_data",BatteryData.displayData.length+"");
 				

@@ -4,8 +4,8 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 import android.graphics.BitmapFactory;
+import android.os.BatteryManager;
 import android.support.v4.app.NotificationCompat;
 import android.util.Log;
 
@@ -65,18 +65,17 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
             // charging opens MainActivity once, unless connecting_plug is set or Start_App_on_Charging
             // is off.
             if (BatteryService.plugFlag) {
-                // 2 and 5 are BatteryManager's charging and full statuses.
-                if (status == 2 || status == 5) {
+                if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                     Log.e("call if plug_flag", BatteryService.plugFlag + "");
                     BatteryService.plugFlag = false;
                     BatteryService.unpluggedFlag = false;
                     if (!this.connectingPlug && startOnCharging) {
                         try {
-                            Intent serviceStartIntent = new Intent(context, MainActivity.class);
+                            Intent mainActivityIntent = new Intent(context, MainActivity.class);
                             // FLAG_ACTIVITY_NEW_TASK is required to start an activity from a
                             // receiver context.
-                            serviceStartIntent.setFlags(268435456);
-                            context.startActivity(serviceStartIntent);
+                            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(mainActivityIntent);
                         } catch (Exception ex) {
                             ex.printStackTrace();
                         }
@@ -85,13 +84,13 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
                     Log.e("call else plug_flag", BatteryService.plugFlag + "");
                     BatteryService.plugFlag = true;
                 }
-            } else if (status == 2 || status == 5) {
+            } else if (status == BatteryManager.BATTERY_STATUS_CHARGING || status == BatteryManager.BATTERY_STATUS_FULL) {
                 Log.e("if plug_flag", BatteryService.plugFlag + "");
                 if (BatteryService.unpluggedFlag) {
                     try {
-                        Intent serviceForegroundIntent = new Intent(context, MainActivity.class);
-                        serviceForegroundIntent.setFlags(268435456);
-                        context.startActivity(serviceForegroundIntent);
+                        Intent mainActivityIntent = new Intent(context, MainActivity.class);
+                        mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(mainActivityIntent);
                     } catch (Exception ex2) {
                         ex2.printStackTrace();
                     }
@@ -104,9 +103,8 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
                 BatteryService.unpluggedFlag = true;
             }
         } else {
-            SharedPreferences.Editor startEditor = this.service.editor;
-            startEditor.putBoolean("startflag", true);
-            startEditor.commit();
+            this.service.editor.putBoolean("startflag", true);
+            this.service.editor.commit();
         }
         this.service.mode = this.service.preferences.getInt("mode", 1);
         this.service.modeFlag = this.service.preferences.getBoolean("modeflag", false);
@@ -123,63 +121,63 @@ class BatteryStatusReceiver2 extends BroadcastReceiver {
             this.service.modeName = context.getResources().getString(R.string.Advanced_Customized_Mode);
         }
         // Example: level 45 with scale 50 gives 90.
-        this.service.batteryPercent = (int) ((100 * rawLevel) / scale);
+        this.service.batteryPercent = (100 * rawLevel) / scale;
         try {
             // Temperature is in tenths of a degree, so 410 is 41.0 °C. The level is compared raw,
             // which equals percent only when scale is 100. The heat alert takes priority over the
             // low-battery alert.
             if (temperature > 410 || rawLevel < 30) {
-                BatteryService.temperatureFlag = this.service.prefsHelper.getValue(this.service.preferences, "TEMPERATURE_FLAG", Boolean.valueOf(false));
-                BatteryService.lowBatteryFlag = this.service.prefsHelper.getValue(this.service.preferences, "LOW_BATTERY_FLAG", Boolean.valueOf(false));
+                BatteryService.temperatureFlag = this.service.prefsHelper.getValue(this.service.preferences, "TEMPERATURE_FLAG", false);
+                BatteryService.lowBatteryFlag = this.service.prefsHelper.getValue(this.service.preferences, "LOW_BATTERY_FLAG", false);
                 // Each alert fires once, then its flag blocks repeats until it is cleared further
                 // down.
                 if (temperature <= 410 || BatteryService.temperatureFlag) {
                     if (rawLevel < 30 && !BatteryService.lowBatteryFlag) {
-                        this.service.prefsHelper.putValue(this.service.preferences, "LOW_BATTERY_FLAG", Boolean.valueOf(true));
+                        this.service.prefsHelper.putValue(this.service.preferences, "LOW_BATTERY_FLAG", true);
                         this.service.showAlert(context, "Battery level less than 30%", R.drawable.battery_low);
                     }
                 } else {
-                    this.service.prefsHelper.putValue(this.service.preferences, "TEMPERATURE_FLAG", Boolean.valueOf(true));
+                    this.service.prefsHelper.putValue(this.service.preferences, "TEMPERATURE_FLAG", true);
                     this.service.showAlert(context, "Phone temperature is too high", R.drawable.heat_icon);
                 }
             } else {
                 // Remind about background power usage at most every six hours
-                BatteryService.nextMemoryAlertTime = this.service.prefsHelper.getValue(this.service.preferences, "MEMORY_FLAG", Long.valueOf(BatteryService.nextMemoryAlertTime));
+                BatteryService.nextMemoryAlertTime = this.service.prefsHelper.getValue(this.service.preferences, "MEMORY_FLAG", BatteryService.nextMemoryAlertTime);
                 if (BatteryService.nextMemoryAlertTime < System.currentTimeMillis()) {
                     // 21,600,000 ms is 6 × 3,600,000 ms.
                     BatteryService.nextMemoryAlertTime = System.currentTimeMillis() + 21600000;
-                    this.service.prefsHelper.putValue(this.service.preferences, "MEMORY_FLAG", Long.valueOf(BatteryService.nextMemoryAlertTime));
+                    this.service.prefsHelper.putValue(this.service.preferences, "MEMORY_FLAG", BatteryService.nextMemoryAlertTime);
                     this.service.showAlert(context, "Secret power consumption apps detected", R.drawable.secret_power);
                 }
             }
             // The fast-charging prompt shows once per plug-in; the flag is cleared again on
             // unplug.
-            boolean isPhoneCharging = this.service.prefsHelper.getValue(this.service.preferences, "IS_PHONE_CHARGING", Boolean.valueOf(false));
+            boolean isPhoneCharging = this.service.prefsHelper.getValue(this.service.preferences, "IS_PHONE_CHARGING", false);
             Log.d("isPhoneCharging", "" + isPhoneCharging);
             if (plugged > 0 && !isPhoneCharging) {
-                this.service.prefsHelper.putValue(this.service.preferences, "IS_PHONE_CHARGING", Boolean.valueOf(true));
+                this.service.prefsHelper.putValue(this.service.preferences, "IS_PHONE_CHARGING", true);
                 this.service.showAlert(context, "Want fast charging?", R.drawable.want_fast_charging);
             }
             if (plugged <= 0 && isPhoneCharging) {
-                this.service.prefsHelper.putValue(this.service.preferences, "IS_PHONE_CHARGING", Boolean.valueOf(false));
+                this.service.prefsHelper.putValue(this.service.preferences, "IS_PHONE_CHARGING", false);
             }
             // The heat alert re-arms only below 38.0 °C, not at 41.0 °C, so readings near the
             // limit do not alert repeatedly.
             if (temperature < 380) {
-                this.service.prefsHelper.putValue(this.service.preferences, "TEMPERATURE_FLAG", Boolean.valueOf(false));
+                this.service.prefsHelper.putValue(this.service.preferences, "TEMPERATURE_FLAG", false);
             }
             // The low-battery alert re-arms only once the level is above 30.
             if (rawLevel > 30) {
-                this.service.prefsHelper.putValue(this.service.preferences, "LOW_BATTERY_FLAG", Boolean.valueOf(false));
+                this.service.prefsHelper.putValue(this.service.preferences, "LOW_BATTERY_FLAG", false);
             }
         } catch (Exception notificationException) {
             Log.d("NOTIFICATION", "Error", notificationException);
         }
         if (this.notificationEnabled) {
             Intent mainActivityIntent = new Intent(context, MainActivity.class);
-            mainActivityIntent.setFlags(268435456);
+            mainActivityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // FLAG_UPDATE_CURRENT lets the existing pending intent be reused with the new intent.
-            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mainActivityIntent, 134217728);
+            PendingIntent pIntent = PendingIntent.getActivity(context, 0, mainActivityIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context).setSmallIcon(BatteryService.getBatteryIcon(context, rawLevel)).setContentIntent(pIntent).setLargeIcon(BitmapFactory.decodeResource(this.service.getResources(), R.drawable.icon_notify)).setDefaults(32).setOngoing(true);
             if (intent != null) {
                 this.service.batteryState.update(intent, BatteryService.updateOptions);

@@ -51,6 +51,6 @@ class BrightnessDialogListener implements DialogInterface.OnClickListener {
 		// 0.25 gives 63, 0.5 gives 127 and 1 gives 255.
 		int backLightValue = (int) (brightness * 255);
 		Log.e("SysBackLightValue", backLightValue + "");
-		Settings.System.putInt(activity.getContentResolver(), "screen_brightness", backLightValue);
+		Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, backLightValue);
 	}
 }

@@ -57,7 +57,7 @@ class BrightnessListener implements View.OnClickListener
 		}
 		Log.e("brightness", "" + brightness);
 		activity.window
-				.setAttributes((android.view.WindowManager.LayoutParams) activity.windowLayoutParams);
+				.setAttributes(activity.windowLayoutParams);
 		// Scales to the system range of 0–255 and truncates. For example, 0.25 gives 63 and 1.0
 		// gives 255.
 		int sysbackLightValue = (int) (brightness * 255);

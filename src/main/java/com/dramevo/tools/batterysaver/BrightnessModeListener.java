@@ -17,7 +17,7 @@ class BrightnessModeListener implements View.OnClickListener {
 		activity.windowParams = activity.window.getAttributes();
 		try {
 			activity.screenBrightness = android.provider.Settings.System.getInt(
-					activity.getContentResolver(), "screen_brightness");
+					activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 			Log.e("curBrightnessValue", "" + activity.screenBrightness);
 		} catch (android.provider.Settings.SettingNotFoundException e) {
 			e.printStackTrace();

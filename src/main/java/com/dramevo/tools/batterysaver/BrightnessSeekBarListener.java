@@ -1,5 +1,6 @@
 package com.dramevo.tools.batterysaver;
 
+import android.app.Activity;
 import android.util.Log;
 import android.widget.SeekBar;
 
@@ -18,13 +19,13 @@ class BrightnessSeekBarListener implements SeekBar.OnSeekBarChangeListener {
             seekBar.setProgress(this.owner.progressValue);
         }
         // Example: progress 51 gives brightness 0.2 and percent 20.
-        this.owner.brightness = ((float) this.owner.progressValue) / 255f;
+        this.owner.brightness = this.owner.progressValue / 255f;
         Log.e("brighnessvalue", this.owner.brightness + "");
         this.owner.percent = (this.owner.progressValue * 100) / 255;
         this.owner.percentText.setText(this.owner.percent + " %");
         // The percent is passed back to the caller in the result intent's flags.
         this.owner.resultIntent.setFlags(this.owner.percent);
-        this.owner.setResult(-1, this.owner.resultIntent);
+        this.owner.setResult(Activity.RESULT_OK, this.owner.resultIntent);
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.dramevo.tools.batterysaver;
 
+import android.app.Activity;
 import android.view.View;
 
 /**
@@ -15,10 +16,10 @@ class CancelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
 
-        // Both buttons return -1 (RESULT_OK), so the caller tells cancel from apply only by flags
+        // Both buttons return RESULT_OK, so the caller tells cancel from apply only by flags
         // 0 versus 1.
         activity.intent.setFlags(0);
-        activity.setResult(-1, activity.intent);
+        activity.setResult(Activity.RESULT_OK, activity.intent);
         activity.finish();
     }
 }

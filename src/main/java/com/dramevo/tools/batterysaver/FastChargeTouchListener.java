@@ -15,7 +15,7 @@ class FastChargeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Rect bounds = this.activity.fastChargeImage.getDrawable().getBounds();
         // Anchored at the top-left of the image's drawable bounds.
-        this.activity.showPopUp(this.activity.fastChargeImage, (int) bounds.left, (int) bounds.top, "fastcharge");
+        this.activity.showPopUp(this.activity.fastChargeImage, bounds.left, bounds.top, "fastcharge");
         return false;
     }
 }

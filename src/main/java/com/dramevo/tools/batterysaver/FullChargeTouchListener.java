@@ -15,7 +15,7 @@ class FullChargeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Rect bounds = this.activity.fullChargeImage.getDrawable().getBounds();
         // Anchored at the top-left of the image's drawable bounds.
-        this.activity.showPopUp(this.activity.fullChargeImage, (int) bounds.left, (int) bounds.top, "fullcharge");
+        this.activity.showPopUp(this.activity.fullChargeImage, bounds.left, bounds.top, "fullcharge");
         return false;
     }
 }

@@ -1035,8 +1035,7 @@ public class MainActivity extends FragmentActivity {
         bluetoothReceiver = new BluetoothStateReceiver(this);
         registerReceiver(bluetoothReceiver, new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED));
         flightModeReceiver = new AirplaneModeReceiver(this);
-        // This is the string value of Intent.ACTION_AIRPLANE_MODE_CHANGED.
-        registerReceiver(flightModeReceiver, new IntentFilter("android.intent.action.AIRPLANE_MODE"));
+        registerReceiver(flightModeReceiver, new IntentFilter(Intent.ACTION_AIRPLANE_MODE_CHANGED));
         gpsReceiver = new GpsModeReceiver(this);
         registerReceiver(gpsReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 

@@ -41,7 +41,7 @@ class TimeoutDialogListener implements DialogInterface.OnClickListener {
 		// Any exception from writing the system setting is swallowed, so only the button icon
 		// changes.
 		try {
-			Settings.System.putInt(activity.getContentResolver(), "screen_off_timeout", timeoutMillis);
+			Settings.System.putInt(activity.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, timeoutMillis);
 		} catch (Exception e) {
 		}
 	}

@@ -15,7 +15,7 @@ class TrickleChargeTouchListener implements View.OnTouchListener {
     public boolean onTouch(View v, MotionEvent event) {
         Rect bounds = this.activity.trickleChargeImage.getDrawable().getBounds();
         // Anchored at the top-left of the image's drawable bounds.
-        this.activity.showPopUp(this.activity.trickleChargeImage, (int) bounds.left, (int) bounds.top, "tricklecharge");
+        this.activity.showPopUp(this.activity.trickleChargeImage, bounds.left, bounds.top, "tricklecharge");
         return false;
     }
 }
