@@ -16,7 +16,7 @@ class BitmapCache extends LruCache<String, Bitmap> {
 	 * Entry size in bytes: 100 rows of 400 bytes gives 40,000. maxSize must be given in bytes as
 	 * well.
 	 */
-	protected int measureBitmap(String bytes, Bitmap bitmap) {
+	protected int measureBitmap(String key, Bitmap bitmap) {
 		return bitmap.getHeight() * bitmap.getRowBytes();
 	}
 

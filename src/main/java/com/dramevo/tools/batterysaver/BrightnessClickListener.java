@@ -6,8 +6,8 @@ import android.view.View;
 class BrightnessClickListener implements android.view.View.OnClickListener {
 	final CustomizedMode activity;
 
-	BrightnessClickListener(CustomizedMode stylemainActivity) {
-		activity = stylemainActivity;
+	BrightnessClickListener(CustomizedMode activity) {
+		this.activity = activity;
 	}
 
 	@Override

@@ -6,8 +6,8 @@ class CustomizedToggleListenerFour implements
 android.view.View.OnClickListener {
 	final CustomizedMode activity;
 
-	CustomizedToggleListenerFour(CustomizedMode stylemainActivity) {
-		activity = stylemainActivity;
+	CustomizedToggleListenerFour(CustomizedMode activity) {
+		this.activity = activity;
 	}
 
 	@Override

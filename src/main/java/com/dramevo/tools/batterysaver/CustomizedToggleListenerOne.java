@@ -6,8 +6,8 @@ class CustomizedToggleListenerOne implements
 android.view.View.OnClickListener {
 	final CustomizedMode activity;
 
-	CustomizedToggleListenerOne(CustomizedMode stylemainActivity) {
-		activity = stylemainActivity;
+	CustomizedToggleListenerOne(CustomizedMode activity) {
+		this.activity = activity;
 	}
 
 	@Override

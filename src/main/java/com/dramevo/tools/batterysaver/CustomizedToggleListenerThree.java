@@ -6,8 +6,8 @@ class CustomizedToggleListenerThree implements
 android.view.View.OnClickListener {
 	final CustomizedMode activity;
 
-	CustomizedToggleListenerThree(CustomizedMode stylemainActivity) {
-		activity = stylemainActivity;
+	CustomizedToggleListenerThree(CustomizedMode activity) {
+		this.activity = activity;
 	}
 
 	@Override

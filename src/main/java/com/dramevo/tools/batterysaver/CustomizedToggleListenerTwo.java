@@ -6,8 +6,8 @@ class CustomizedToggleListenerTwo implements
 android.view.View.OnClickListener {
 	final CustomizedMode activity;
 
-	CustomizedToggleListenerTwo(CustomizedMode stylemainActivity) {
-		activity = stylemainActivity;
+	CustomizedToggleListenerTwo(CustomizedMode activity) {
+		this.activity = activity;
 	}
 
 	@Override

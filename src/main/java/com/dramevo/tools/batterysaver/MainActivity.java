@@ -569,9 +569,6 @@ public class MainActivity extends FragmentActivity {
         }
     }
 
-    public void placeholderStep() {
-    }
-
     public void loadInterstitialAd() {
         try {
             loadingDialog = ProgressDialog.show(MainActivity.this, "", "Loading..", true);
@@ -659,8 +656,6 @@ public class MainActivity extends FragmentActivity {
         // The rating and ad steps sit in one try block, so a failure there is logged and the rest
         // of onCreate still runs.
         try {
-            boolean isAppDisabled = getSharedPreferences(getPackageName(), MODE_PRIVATE).getBoolean("disabled", false);
-            int numberOfTimes = getSharedPreferences(getPackageName(), MODE_PRIVATE).getInt("numOfAccess", 0);
             Log.d("DateIsShowADD1", "" + isReviewDue(getSharedPreferences(getPackageName(), MODE_PRIVATE)));
             if (isReviewDue(getSharedPreferences(getPackageName(), MODE_PRIVATE))) {
                 wifiManager = (WifiManager) getSystemService(Context.WIFI_SERVICE);
@@ -844,7 +839,6 @@ public class MainActivity extends FragmentActivity {
 
         startService(new Intent(this, BatteryService.class));
         requestWriteSettings();
-        placeholderStep();
 
     }
 

@@ -47,11 +47,11 @@ class ModeToggleListener implements View.OnClickListener
 			// changes nothing on the device.
 			if (activity.mode == 1)
 			{
-				BatteryData.applyFirstPreset(activity, activity.deviceSizeClass);
+				BatteryData.applySuperPowerSavingMode(activity, activity.deviceSizeClass);
 			}
 			if (activity.mode == 2)
 			{
-				BatteryData.applySecondPreset(activity, activity.deviceSizeClass);
+				BatteryData.applySleepMode(activity, activity.deviceSizeClass);
 			}	
 			// custom mode, stored as JSON in the preferences
 			if(activity.mode == 3)

@@ -17,7 +17,7 @@ class StandByTimeItemListener implements AdapterView.OnItemClickListener
 	}
 	
 	@Override
-	public void onItemClick(AdapterView<?> parent, View view, int position,	long i)
+	public void onItemClick(AdapterView<?> parent, View view, int position,	long id)
 	{
 		// The 0-based position travels in the intent flags, so the receiver must read it with
 		// getFlags().

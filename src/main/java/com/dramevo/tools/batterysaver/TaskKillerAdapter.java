@@ -26,15 +26,15 @@ public class TaskKillerAdapter extends BaseAdapter {
 	private LayoutInflater inflater = null;
 
 	/**
-	 * taskKiller supplies the inflater, and taskKiller2 is kept as the activity. The list is held
-	 * by reference, so changes to it appear after notifyDataSetChanged.
+	 * taskKiller supplies the inflater, and activity is stored as the adapter's activity. The list
+	 * is held by reference, so changes to it appear after notifyDataSetChanged.
 	 */
 	public TaskKillerAdapter(TaskKiller taskKiller,
-			TaskKiller taskKiller2, ArrayList runningApps) {
+			TaskKiller activity, ArrayList runningApps) {
 		
 		this.taskKiller= taskKiller;
 		this.apps = runningApps;
-		this.activity = taskKiller2;
+		this.activity = activity;
 		inflater = (LayoutInflater) taskKiller
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 

@@ -12,6 +12,7 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.service.notification.StatusBarNotification;
@@ -55,7 +56,8 @@ public class BatteryServiceTest {
 
     /** The alerts that one broadcast raises, beside the ongoing notification, sorted and joined; null if none. */
     private String alert(int level, int plugged, int temperature) {
-        send(level, plugged, plugged > 0 ? 2 : 3, temperature);
+        send(level, plugged, plugged > 0 ? BatteryManager.BATTERY_STATUS_CHARGING
+                : BatteryManager.BATTERY_STATUS_DISCHARGING, temperature);
         TreeSet<String> texts = new TreeSet<>();
         for (StatusBarNotification n : nm.getActiveNotifications()) {
             if (n.getId() != 1001) {
@@ -70,7 +72,7 @@ public class BatteryServiceTest {
         return ((TextView) root.findViewById(id)).getText().toString();
     }
 
-    // Job: the ongoing notification shows mode, level, temperature and estimate; the setting removes it.
+    // The ongoing notification shows mode, level, temperature and estimate; the setting removes it.
     @Test
     public void ongoingNotification() {
         prefs.edit().putInt("mode", 2).putBoolean("modeflag", true).commit();
@@ -88,7 +90,7 @@ public class BatteryServiceTest {
         assertNull(shadowOf(nm).getNotification(1001));
     }
 
-    // Job: low battery, heat and fast-charging alerts, each once until re-armed; one doesn't hide another.
+    // Low battery, heat and fast-charging alerts, each once until re-armed; one doesn't hide another.
     @Test
     public void alertsOnceUntilRearmed() {
         start(50, 0, 3, 300);
@@ -110,7 +112,7 @@ public class BatteryServiceTest {
         assertEquals("Battery level less than 30% + Want fast charging?", alert(25, 1, 300));
     }
 
-    // Job: plugging in opens MainActivity once, unless the app is up or the setting is off.
+    // Plugging in opens MainActivity once, unless the app is up or the setting is off.
     @Test
     public void plugInOpensApp() {
         start(50, 0, 3, 300);
@@ -130,7 +132,7 @@ public class BatteryServiceTest {
         assertNull(shadowOf(app).getNextStartedActivity());
     }
 
-    // Job: level changes over time give the remaining and charging time estimates.
+    // Level changes over time give the remaining and charging time estimates.
     @Test
     public void timeEstimates() {
         start(80, 0, 3, 300);
@@ -149,7 +151,7 @@ public class BatteryServiceTest {
         return s.prediction.remainingTime.hours + " h " + s.prediction.remainingTime.minutes + " m";
     }
 
-    // Rules: the type window, a plug change clears the samples, no rate gives 0 h 0 m.
+    // The type window, a plug change clears the samples, no rate gives 0 h 0 m.
     @Test
     public void estimateRules() {
         BatteryState s = new BatteryState();
@@ -168,7 +170,7 @@ public class BatteryServiceTest {
         assertEquals("0 h 0 m", estimate(s, p));
     }
 
-    // Job: the charging screen shows the plug type, the stage and the stored estimate.
+    // The charging screen shows the plug type, the stage and the stored estimate.
     @Test
     public void chargingScreen() {
         prefs.edit().putString("prediction_estimates_charging", "1 h 40 m").commit();
@@ -186,7 +188,7 @@ public class BatteryServiceTest {
         assertEquals("Estimating...", text(v, R.id.txtremainingval));
     }
 
-    // Job: each settings row toggles its preference and tick.
+    // Each settings row toggles its preference and tick.
     @Test
     public void settingsRows() {
         Activity a = Robolectric.buildActivity(Settings.class).setup().get();

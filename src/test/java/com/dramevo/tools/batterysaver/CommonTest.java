@@ -38,7 +38,7 @@ import java.util.Locale;
 @RunWith(RobolectricTestRunner.class)
 public class CommonTest {
 
-    // Job: the splash loads the device list and stores battery_details (own figures, else the size preset).
+    // The splash loads the device list and stores battery_details (own figures, else the size preset).
     @Test
     @Config(qualifiers = "large-port")
     public void splashStoresDeviceFiguresElseSizePreset() {
@@ -64,7 +64,7 @@ public class CommonTest {
         assertDetails(prefs, "4000", "216", "28", "20", "45", "35");
     }
 
-    // Rule: the splash keeps a Chinese device language's region, simplified or traditional.
+    // The splash keeps a Chinese device language's region, simplified or traditional.
     @Test
     public void splashKeepsChineseRegion() {
         Locale before = Locale.getDefault();
@@ -85,7 +85,7 @@ public class CommonTest {
                 info.getClassName(), info.getAction(), info.getExtra(), info.getLabel()));
     }
 
-    // Job: turning a mode on applies its settings and turning it off restores them.
+    // Turning a mode on applies its settings and turning it off restores them.
     @Test
     public void presetsApplyAndDisableRestores() throws Exception {
         Activity act = Robolectric.setupActivity(AboutUS.class);
@@ -146,7 +146,7 @@ public class CommonTest {
         assertEquals(-1f, act.getWindow().getAttributes().screenBrightness, 0f);
     }
 
-    // Rule: the screens' SettingsState is read from the sticky battery broadcast.
+    // The screens' SettingsState is read from the sticky battery broadcast.
     @Test
     public void refreshBatteryInfoFillsSettingsState() {
         Batteries.sendSticky(90, 100, BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_STATUS_CHARGING, 310);

@@ -46,7 +46,7 @@ public class DetailsAboutTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    // Job: the details screen shows the broadcast's battery values and the stored usage estimates.
+    // The details screen shows the broadcast's battery values and the stored usage estimates.
     @Test
     public void detailsShowBatteryAndEstimates() {
         DetailActivity a = details("{\"iconUrl\":\"3000\",\"packageName\":\"400\",\"className\":\"20\","
@@ -74,7 +74,7 @@ public class DetailsAboutTest {
         assertEquals("10 h", text(a, R.id.txtNetwork));
     }
 
-    // Job: the dots follow the page.
+    // The dots follow the page.
     @Test
     public void dotsFollowThePage() {
         DetailActivity a = details("", 100);
@@ -96,7 +96,7 @@ public class DetailsAboutTest {
         return bitmap.getPixel((int) (indicator.getWidth() / 2f + (index - 0.5f) * step), indicator.getHeight() / 2);
     }
 
-    // Job: on the about screen, rate opens the market page.
+    // On the about screen, rate opens the market page.
     @Test
     public void rateOpensMarket() {
         AboutUS about = Robolectric.buildActivity(AboutUS.class).setup().get();
@@ -107,7 +107,7 @@ public class DetailsAboutTest {
         assertEquals("market://details?id=" + about.getPackageName(), market.getDataString());
     }
 
-    // Job: share opens the e-mail dialog whose text goes into the send chooser.
+    // Share opens the e-mail dialog whose text goes into the send chooser.
     @Test
     public void shareSendsDialogTextThroughChooser() {
         AboutUS about = Robolectric.buildActivity(AboutUS.class).setup().get();

@@ -67,7 +67,7 @@ public class MainActivityTest {
         return Thread.getAllStackTraces().keySet().stream().filter(t -> t.getName().startsWith("Timer-")).count();
     }
 
-    // Job: the ring and percent show the battery level from the battery broadcast; updates leave no timer threads behind.
+    // The ring and percent show the battery level from the battery broadcast; updates leave no timer threads behind.
     @Test
     public void ringAndPercentShowBatteryLevel() throws InterruptedException {
         MainActivity main = start();
@@ -86,7 +86,7 @@ public class MainActivityTest {
         assertTrue(timerThreads() <= timers);
     }
 
-    // Job: Wi-Fi and Bluetooth rows switch their radio and icon.
+    // Wi-Fi and Bluetooth rows switch their radio and icon.
     @Test
     public void wifiAndBluetoothRowsToggle() {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(BluetoothAdapter.STATE_OFF);
@@ -110,7 +110,7 @@ public class MainActivityTest {
         }
     }
 
-    // Job: timeout, sound and brightness rows step their setting and icon round their whole cycle.
+    // Timeout, sound and brightness rows step their setting and icon round their whole cycle.
     @Test
     public void timeoutSoundBrightnessRowsStep() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_BRIGHTNESS, 100);
@@ -130,7 +130,7 @@ public class MainActivityTest {
                 63, R.drawable.brightness_2_36, 127, R.drawable.brightness_3_36);
     }
 
-    // Job: GPS, airplane and mobile data rows open the system screens; icons follow on return.
+    // GPS, airplane and mobile data rows open the system screens; icons follow on return.
     @Test
     public void gpsAirplaneDataRowsOpenSystemScreens() {
         MainActivity main = start();
@@ -152,7 +152,7 @@ public class MainActivityTest {
         assertEquals("com.android.settings.Settings$DataUsageSummaryActivity", data.getComponent().getClassName());
     }
 
-    // Job: the mode button turns the chosen mode on and off.
+    // The mode button turns the chosen mode on and off.
     @Test
     public void modeButtonTurnsModeOnAndOff() {
         Settings.System.putInt(app.getContentResolver(), Settings.System.SCREEN_OFF_TIMEOUT, 60000);
@@ -176,7 +176,7 @@ public class MainActivityTest {
         assertEquals(R.drawable.wifi_36, icon(main, R.id.imgbtnwifi));
     }
 
-    // Job: tabs, optimize, settings and about open their screens; share opens the chooser.
+    // Tabs, optimize, settings and about open their screens; share opens the chooser.
     @Test
     public void buttonsOpenTheirScreens() {
         MainActivity main = start();
@@ -211,7 +211,7 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // Job: when the review date is due, starting MainActivity shows the rate dialog and its buttons act.
+    // When the review date is due, starting MainActivity shows the rate dialog and its buttons act.
     @Test
     public void rateDialogWhenReviewDue() {
         SharedPreferences prefs = app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE);
@@ -233,7 +233,7 @@ public class MainActivityTest {
         assertFalse(prefs.getBoolean("disabled", true));
     }
 
-    // Job: when the ad date is due, the ad flow runs through the stand-in and its loading dialog closes.
+    // When the ad date is due, the ad flow runs through the stubbed ad library and its loading dialog closes.
     @Test
     public void adFlowClosesLoadingDialog() {
         app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()

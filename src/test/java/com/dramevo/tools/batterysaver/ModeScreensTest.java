@@ -94,7 +94,7 @@ public class ModeScreensTest {
         return screen;
     }
 
-    // Job: picking a mode and pressing OK applies and stores it, and the list highlights it.
+    // Picking a mode and pressing OK applies and stores it, and the list highlights it.
     @Test
     public void okStoresPickedMode() {
         ModeList list = modeList();
@@ -108,7 +108,7 @@ public class ModeScreensTest {
         }
     }
 
-    // Job: a mode picked with OK, even after another, is turned off by main's button, which restores the settings from before.
+    // A mode picked with OK, even after another, is turned off by main's button, which restores the settings from before.
     @Test
     public void mainOffRestoresSettingsFromBeforePickedModes() {
         ModeList list = modeList();
@@ -124,7 +124,7 @@ public class ModeScreensTest {
         assertEquals(AudioManager.RINGER_MODE_NORMAL, ((AudioManager) main.getSystemService(Context.AUDIO_SERVICE)).getRingerMode());
     }
 
-    // Job: Cancel on any mode screen leaves the stored mode and the device as they were.
+    // Cancel on any mode screen leaves the stored mode and the device as they were.
     @Test
     public void cancelLeavesMode() {
         ModeList list = modeList();
@@ -136,7 +136,7 @@ public class ModeScreensTest {
         assertEquals(200, Settings.System.getInt(resolver, Settings.System.SCREEN_BRIGHTNESS, -1));
     }
 
-    // Job: each toggle of the customized screen flips its setting and image.
+    // Each toggle of the customized screen flips its setting and image.
     @Test
     public void customizedTogglesFlipSettingAndImage() {
         ModeList list = modeList();
@@ -157,7 +157,7 @@ public class ModeScreensTest {
         }
     }
 
-    // Job: the standby list and the brightness picker return their value; OK saves them for mode 3.
+    // The standby list and the brightness picker return their value; OK saves them for mode 3.
     @Test
     public void pickedValuesAreSavedAndAppliedAsModeThree() {
         ModeList list = modeList();

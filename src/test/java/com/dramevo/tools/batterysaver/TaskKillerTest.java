@@ -43,7 +43,7 @@ import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class TaskKillerTest {
-    static final long T = 1500000000000L;
+    static final long UPDATE_TIME = 1500000000000L;
     final Application app = RuntimeEnvironment.getApplication();
     final ActivityManager am = (ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE);
 
@@ -55,7 +55,7 @@ public class TaskKillerTest {
     private void install(String name, String label, int flags, long size) {
         PackageInfo p = new PackageInfo();
         p.packageName = name;
-        p.lastUpdateTime = T;
+        p.lastUpdateTime = UPDATE_TIME;
         p.applicationInfo = new ApplicationInfo();
         p.applicationInfo.packageName = name;
         p.applicationInfo.nonLocalizedLabel = label;
@@ -95,7 +95,7 @@ public class TaskKillerTest {
         return ((TextView) view.findViewById(id)).getText().toString();
     }
 
-    // Job: the task killer lists the running apps the system reports, past a secondary process; a tap opens that app's details screen.
+    // The task killer lists the running apps the system reports, past a secondary process; a tap opens that app's details screen.
     @Test
     public void taskKillerListsRunningAppsAndOpensDetails() throws Exception {
         install("com.example.notes", "Notes", 0, 5L << 20);
@@ -109,7 +109,7 @@ public class TaskKillerTest {
         assertEquals(1, a.appList.getAdapter().getCount());
         View row = a.appList.getAdapter().getView(0, null, a.appList);
         assertEquals("Notes", text(row, R.id.row_txtAppName));
-        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm").format(T), text(row, R.id.row_txtupdateTime));
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy hh:mm").format(UPDATE_TIME), text(row, R.id.row_txtupdateTime));
         assertEquals("5 MB", text(row, R.id.row_txtCodeSize));
         row.findViewById(R.id.llitem_task).performClick();
         Intent details = shadowOf(a).getNextStartedActivity();
@@ -117,7 +117,7 @@ public class TaskKillerTest {
         assertEquals("package:com.example.notes", details.getDataString());
     }
 
-    // Job: optimize scans, stops background apps and counts them, then offers the shortcuts, each changing its setting.
+    // Optimize scans, stops background apps and counts them, then offers the shortcuts, each changing its setting.
     @Test
     public void optimizeStopsBackgroundAppsAndOffersShortcuts() throws Exception {
         install("com.example.big", "Big", 0, 5L << 20);

@@ -163,10 +163,6 @@ public final class BatteryData {
         setScreenTimeout(activity, 30000);
     }
 
-    public static void applyFirstPreset(Activity activity, int sizeClass) {
-        applySuperPowerSavingMode(activity, sizeClass);
-    }
-
     /** Sleep: silent, brightness 10 %, mobile data off on phones, airplane on, radios off, 15 s timeout. */
     public static void applySleepMode(Activity activity, int sizeClass) {
         saveSettings(activity, sizeClass);
@@ -174,10 +170,6 @@ public final class BatteryData {
         setBrightness(activity, 10);
         radiosOff(activity, sizeClass, true);
         setScreenTimeout(activity, 15000);
-    }
-
-    public static void applySecondPreset(Activity activity, int sizeClass) {
-        applySleepMode(activity, sizeClass);
     }
 
     /**

@@ -165,8 +165,8 @@ public class BatteryInfoFragment extends Fragment {
 					// extra music, label video; iconUrl is capacity on page 2.
 					txtstandby.setText((Integer.parseInt(details.getPackageName())*batteryLevel/100)+" h");
 					txtphone.setText((Integer.parseInt(details.getClassName())*batteryLevel/100)+" h");
-					int phonehours=Integer.parseInt(details.getAction())*batteryLevel/100;
-					txtnetwork.setText(phonehours+" h");
+					int networkHours=Integer.parseInt(details.getAction())*batteryLevel/100;
+					txtnetwork.setText(networkHours+" h");
 
 					txtmusic.setText((Integer.parseInt(details.getExtra())*batteryLevel/100)+" h");
 					int videohours=Integer.parseInt(details.getLabel())*batteryLevel/100;
@@ -196,7 +196,7 @@ public class BatteryInfoFragment extends Fragment {
 			TextView lblcurrentbattery=(TextView) view.findViewById(R.id.lblcurrentbattery);
 			TextView lbltemperature=(TextView) view.findViewById(R.id.lbltemperature);
 			TextView lblvoltage=(TextView) view.findViewById(R.id.lblvoltage);
-			TextView lbltempture=(TextView) view.findViewById(R.id.lbltechonlogy);
+			TextView lbltechnology=(TextView) view.findViewById(R.id.lbltechonlogy);
 			TextView lblstatus=(TextView) view.findViewById(R.id.lblstatus);
 			TextView lblplugged=(TextView) view.findViewById(R.id.lblplugged);
 
@@ -204,7 +204,7 @@ public class BatteryInfoFragment extends Fragment {
 			TextView txtcrntbattery=(TextView) view.findViewById(R.id.txtcrntbattery);
 			TextView txttemperature=(TextView) view.findViewById(R.id.txttemperature);
 			TextView txtvoltage=(TextView) view.findViewById(R.id.txtvoltage);
-			TextView txttempture=(TextView) view.findViewById(R.id.txttechonlogy);
+			TextView txttechnology=(TextView) view.findViewById(R.id.txttechonlogy);
 			TextView txtstatus=(TextView) view.findViewById(R.id.txtstatus);
 			TextView txtplugged=(TextView) view.findViewById(R.id.txtplugged);
 
@@ -223,7 +223,7 @@ public class BatteryInfoFragment extends Fragment {
 					lblcurrentbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					lbltemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					lblvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-					lbltempture.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+					lbltechnology.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					lblstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					lblplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 
@@ -231,7 +231,7 @@ public class BatteryInfoFragment extends Fragment {
 					txtcrntbattery.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					txttemperature.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					txtvoltage.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
-					txttempture.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
+					txttechnology.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					txtstatus.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 					txtplugged.setTextSize(activity.getResources().getDimension(R.dimen.text18size));
 				}
@@ -284,7 +284,7 @@ public class BatteryInfoFragment extends Fragment {
 				txthealth.setText(strHealth);
 				txttemperature.setText(temprature);
 				txtvoltage.setText(voltage);
-				txttempture.setText(technology);
+				txttechnology.setText(technology);
 				txtstatus.setText(strStatus);
 				txtplugged.setText(strPlugged);
 			}catch(Exception e){
