@@ -70,7 +70,7 @@ public class OptimizeActivity extends Activity {
     private TextView recommendationsText;
     private FrameLayout batteryFillLayout;
     Timer timer;
-    int savedCount = 0;
+    int stepCount = 0;
     ProcessAdapter processAdapter;
     ActivityManager activityManager;
     Button cancelButton;
@@ -90,7 +90,7 @@ public class OptimizeActivity extends Activity {
      * ProgressRunnable's progress counter, 0 to 101. The bar and the percent label show it up to
      * 100.
      */
-    int savedFlag=0;
+    int progressPercent=0;
     ArrayList<AppItem> processItems=new ArrayList<AppItem>();
     WindowManager.LayoutParams windowParams;
     Window window;
@@ -119,7 +119,7 @@ public class OptimizeActivity extends Activity {
      * sound row to music volume.
      */
     int deviceSizeFlag;
-    long lastCheckTime=0;
+    long packageSize=0;
     long lastUpdateTime=0;
     long totalCacheSize;
 
@@ -237,8 +237,8 @@ public class OptimizeActivity extends Activity {
                         // NameNotFoundException, which is printed, and the package is still
                         // stopped.
                         pkg_info = packageManager.getPackageInfo(proccessName, 0);
-                        boolean b1 = isSystemPackage(pkg_info);
-                        Log.e("pkg_info", "" + b1);
+                        boolean isSystem = isSystemPackage(pkg_info);
+                        Log.e("pkg_info", "" + isSystem);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -262,8 +262,8 @@ public class OptimizeActivity extends Activity {
                     PackageInfo pkg_info;
                     try {
                         pkg_info = packageManager.getPackageInfo(proccessName, 0);
-                        boolean b1 = isSystemPackage(pkg_info);
-                        Log.e("pkg_info", "" + b1);
+                        boolean isSystem = isSystemPackage(pkg_info);
+                        Log.e("pkg_info", "" + isSystem);
                     } catch (PackageManager.NameNotFoundException e) {
                         e.printStackTrace();
                     }
@@ -293,13 +293,13 @@ public class OptimizeActivity extends Activity {
 
         bluetoothAdapter= BluetoothAdapter.getDefaultAdapter();
         if(bluetoothAdapter!=null){
-            if(bluetoothAdapter.getState()==12){
+            if(bluetoothAdapter.getState()==BluetoothAdapter.STATE_ON){
                 bluetoothDataButton.setText(getString(R.string.ON));
             }
-            else if(bluetoothAdapter.getState()==10){
+            else if(bluetoothAdapter.getState()==BluetoothAdapter.STATE_OFF){
                 bluetoothDataButton.setText(getString(R.string.OFF));
             }
-            else if(bluetoothAdapter.getState()==13){
+            else if(bluetoothAdapter.getState()==BluetoothAdapter.STATE_TURNING_OFF){
                 bluetoothDataButton.setText(getString(R.string.OFF));
             }
         }
@@ -408,7 +408,7 @@ public class OptimizeActivity extends Activity {
         Log.e("stream_notify_volume", ""+audioManager.getStreamVolume(AudioManager.STREAM_NOTIFICATION));
 
         if(deviceSizeFlag>=3) {
-            // small devices show the music volume instead of the ringer mode
+            // large screens show the music volume instead of the ringer mode
             int stream_volume=audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
             ringerMode=stream_volume;
             // These limits match the volumes SoundDialogListener writes (0, 2, 7). Volumes 3 to 6
@@ -428,11 +428,11 @@ public class OptimizeActivity extends Activity {
             // SoundDialogListener maps index 0, 1, 2 to silent, vibrate and normal, whose ringer
             // mode values are also 0, 1, 2. The stored mode can therefore serve directly as the
             // dialog's preselected index.
-            if(ringerMode==0)
+            if(ringerMode==AudioManager.RINGER_MODE_SILENT)
                 silentModeButton.setBackgroundResource(R.drawable.silent_32);
-            else if(ringerMode==1)
+            else if(ringerMode==AudioManager.RINGER_MODE_VIBRATE)
                 silentModeButton.setBackgroundResource(R.drawable.vibrate_32);
-            else if(ringerMode==2)
+            else if(ringerMode==AudioManager.RINGER_MODE_NORMAL)
                 silentModeButton.setBackgroundResource(R.drawable.sound_3_32);
         }
 
@@ -569,7 +569,7 @@ public class OptimizeActivity extends Activity {
         @Override
         public void onClick(DialogInterface dialog, int which) {
             dialog.dismiss();
-            savedFlag=1;
+            progressPercent=1;
             // When deviceSizeFlag is 3 or more, ringerMode keeps the last volume read, since it
             // stands for volume there.
             if(deviceSizeFlag<3)

@@ -47,7 +47,7 @@ class PackageSizeObserver extends IPackageStatsObserver.Stub
 	// 1024 and shown as KB.
 	if(loader.taskKiller.appSize>loader.taskKiller.megabyte)
 	{
-		loader.taskKiller.appSize=(loader.taskKiller.appSize/(1024*1024));
+		loader.taskKiller.appSize=(loader.taskKiller.appSize/loader.taskKiller.megabyte);
 		Log.e("dataSize+codeSize",loader.taskKiller.appSize+" MB");
 		appInfo.setSize(loader.taskKiller.appSize+" MB");
 	}

@@ -8,7 +8,7 @@ import java.util.concurrent.Semaphore;
 
 /**
  * Stats callback for the Lollipop-and-later scan. It stores code, cache and data size in
- * lastCheckTime, adds the cache size to totalCacheSize, and then releases the scan's permit.
+ * packageSize, adds the cache size to totalCacheSize, and then releases the scan's permit.
  */
 class PackageStatsObserver extends IPackageStatsObserver.Stub {
 	final ProcessCleanRunnable cleaner;
@@ -24,15 +24,15 @@ class PackageStatsObserver extends IPackageStatsObserver.Stub {
 		try {
 			// No stats (a failed query) count as size 0.
 			if (pStats == null) {
-				cleaner.task.activity.lastCheckTime = 0;
+				cleaner.task.activity.packageSize = 0;
 				return;
 			}
-			cleaner.task.activity.lastCheckTime = pStats.codeSize;
-			cleaner.task.activity.lastCheckTime = cleaner.task.activity.lastCheckTime + pStats.cacheSize;
+			cleaner.task.activity.packageSize = pStats.codeSize;
+			cleaner.task.activity.packageSize = cleaner.task.activity.packageSize + pStats.cacheSize;
 			cleaner.task.activity.totalCacheSize = cleaner.task.activity.totalCacheSize + pStats.cacheSize;
 			Log.e("cacheSize", "" + cleaner.task.activity.totalCacheSize);
-			Log.e("codeSize", "" + cleaner.task.activity.lastCheckTime);
-			cleaner.task.activity.lastCheckTime = cleaner.task.activity.lastCheckTime + pStats.dataSize;
+			Log.e("codeSize", "" + cleaner.task.activity.packageSize);
+			cleaner.task.activity.packageSize = cleaner.task.activity.packageSize + pStats.dataSize;
 			Log.e("dataSize", "" + pStats.dataSize);
 		} finally {
 			// The permit is released only once code, cache and data size are stored. For example,

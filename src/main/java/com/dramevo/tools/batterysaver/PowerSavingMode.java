@@ -31,10 +31,10 @@ public class PowerSavingMode extends Activity {
 	private SharedPreferences preferences;
 	private SharedPreferences.Editor preferencesEditor;
 	int screenBrightness;
-	int ringerMode;
-	int volumeLevel;
+	int newTimeoutMillis;
+	int screenTimeoutMillis;
 	WindowManager.LayoutParams windowParams;
-	boolean isSaving;
+	boolean airplaneModeOn;
 	private Button saveCancelButton;
 	private Button saveOkButton;
 	Window window;

@@ -34,12 +34,12 @@ class PowerSavingOnClickListener implements View.OnClickListener {
 			
 			// The window attribute dims this screen immediately, and the system setting written
 			// below keeps the level afterwards.
-			activity.windowParams.screenBrightness = (float)0.25;
+			activity.windowParams.screenBrightness = 0.25f;
 			activity.window.setAttributes(activity.windowParams);
 			
 			
 			// 255 * 0.25 = 63.75, truncated to 63.
-			final int backlightValue = (int)(255 * ((float)0.25));
+			final int backlightValue = (int)(255 * 0.25f);
 			Log.e("SysBackLightValue", ""+backlightValue);
 			android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, backlightValue);
 			
@@ -69,14 +69,14 @@ class PowerSavingOnClickListener implements View.OnClickListener {
 			// value.
 			if (Build.VERSION.SDK_INT < 17) {
 				try {
-					activity.isSaving = android.provider.Settings.System.getInt(activity.getContentResolver(),
+					activity.airplaneModeOn = android.provider.Settings.System.getInt(activity.getContentResolver(),
 							android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-					Log.e("flightmode_enable", activity.isSaving + "");
-					if (activity.isSaving) {
+					Log.e("flightmode_enable", activity.airplaneModeOn + "");
+					if (activity.airplaneModeOn) {
 						android.provider.Settings.System.putInt(activity.getContentResolver(),
-				                android.provider.Settings.System.AIRPLANE_MODE_ON, activity.isSaving ? 0 : 1);
+				                android.provider.Settings.System.AIRPLANE_MODE_ON, activity.airplaneModeOn ? 0 : 1);
 				        final Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-				        intent.putExtra("state", !activity.isSaving);
+				        intent.putExtra("state", !activity.airplaneModeOn);
 				        activity.sendBroadcast(intent);
 				        Log.e("if", "if");
 					}
@@ -88,15 +88,15 @@ class PowerSavingOnClickListener implements View.OnClickListener {
 			if (Build.VERSION.SDK_INT < 17) {
 			try 
 			{
-				activity.isSaving = android.provider.Settings.System.getInt(activity.getContentResolver(),
+				activity.airplaneModeOn = android.provider.Settings.System.getInt(activity.getContentResolver(),
 						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-				Log.e("flightmode_enable", activity.isSaving + "");
-				if(activity.isSaving)
+				Log.e("flightmode_enable", activity.airplaneModeOn + "");
+				if(activity.airplaneModeOn)
 				{
 					android.provider.Settings.System.putInt(activity.getContentResolver(),
-			                android.provider.Settings.System.AIRPLANE_MODE_ON, activity.isSaving ? 0 : 1);
+			                android.provider.Settings.System.AIRPLANE_MODE_ON, activity.airplaneModeOn ? 0 : 1);
 			        final Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-			        intent.putExtra("state", !activity.isSaving);
+			        intent.putExtra("state", !activity.airplaneModeOn);
 			        activity.sendBroadcast(intent);
 			        Log.e("if", "if");
 				}
@@ -129,17 +129,17 @@ class PowerSavingOnClickListener implements View.OnClickListener {
 		}
 		
 		
-		// ringerMode holds the new screen timeout in milliseconds: 30000 = 30 s.
-		activity.ringerMode = 30000;
+		// The new screen timeout in milliseconds: 30000 = 30 s.
+		activity.newTimeoutMillis = 30000;
 
 		try {
-            // volumeLevel holds the timeout read before and after the write, for logging only.
-            activity.volumeLevel = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
-            Log.e("newTimeoutTime", ""+activity.ringerMode);
-            Log.e("screenTimeoutMillis", ""+activity.volumeLevel);
-            android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, activity.ringerMode);
-            activity.volumeLevel = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
-            Log.e("screenTimeoutMillis", ""+activity.volumeLevel);
+            // The timeout is read before and after the write, for logging only.
+            activity.screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
+            Log.e("newTimeoutTime", ""+activity.newTimeoutMillis);
+            Log.e("screenTimeoutMillis", ""+activity.screenTimeoutMillis);
+            android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT, activity.newTimeoutMillis);
+            activity.screenTimeoutMillis = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_OFF_TIMEOUT);
+            Log.e("screenTimeoutMillis", ""+activity.screenTimeoutMillis);
         } catch (SettingNotFoundException e) {
             e.printStackTrace();
         }

@@ -71,7 +71,7 @@ class ProcessCleanRunnable implements Runnable {
                             // One permit per package: the stats callback releases it once the
                             // sizes are stored, and the query waits up to 2 s for it.
                             final Semaphore semaphore = new Semaphore(0);
-                            task.activity.lastCheckTime = 0;
+                            task.activity.packageSize = 0;
                             boolean answered = false;
                             try {
                                 final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
@@ -80,13 +80,13 @@ class ProcessCleanRunnable implements Runnable {
                                 answered = semaphore.tryAcquire(2, TimeUnit.SECONDS);
                             } catch (final Exception e) {
                                 Log.e("codeSize", "" + e.toString());
-                                // A failed size query sets lastCheckTime to 0, which keeps the
+                                // A failed size query sets packageSize to 0, which keeps the
                                 // package out of the list below.
-                                task.activity.lastCheckTime = 0;
+                                task.activity.packageSize = 0;
                             }
-                            // The stats callback writes lastCheckTime, and only an answer with a
+                            // The stats callback writes packageSize, and only an answer with a
                             // value above 0 adds the package.
-                            if (answered && task.activity.lastCheckTime > 0) {
+                            if (answered && task.activity.packageSize > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.processName);
                                     item = new AppItem(drawableApp, packageName);
@@ -118,7 +118,7 @@ class ProcessCleanRunnable implements Runnable {
                         Log.e("pkg_info", "" + system);
                         if (!system) {
                             final Semaphore semaphore = new Semaphore(0);
-                            task.activity.lastCheckTime = 0;
+                            task.activity.packageSize = 0;
                             boolean answered = false;
                             try {
                                 final Method getPackageSizeInfo = packageManager.getClass().getMethod("getPackageSizeInfo", String.class,
@@ -129,9 +129,9 @@ class ProcessCleanRunnable implements Runnable {
                                 answered = semaphore.tryAcquire(2, TimeUnit.SECONDS);
                             } catch (final Exception e) {
                                 Log.e("codeSize", "" + e.toString());
-                                task.activity.lastCheckTime = 0;
+                                task.activity.packageSize = 0;
                             }
-                            if (answered && task.activity.lastCheckTime > 0) {
+                            if (answered && task.activity.packageSize > 0) {
                                 try {
                                     final Drawable drawableApp = packageManager.getApplicationIcon(procInf.name);
                                     item = new AppItem(drawableApp, packageName);

@@ -11,8 +11,8 @@ class ProgressUpdater implements Runnable {
 	public void run() {
 		// Steps of 10 from 0 reach 100 and then 110 before the loop ends, so the finish update is
 		// posted twice.
-		while (activity.savedCount <= 100) {
-			activity.savedCount = activity.savedCount + 10;
+		while (activity.stepCount <= 100) {
+			activity.stepCount = activity.stepCount + 10;
 			// Step faster while the clean-up timer is still running
 			if (activity.timer != null) {
 				try {
@@ -30,15 +30,15 @@ class ProgressUpdater implements Runnable {
 
 			// The highest milestone is checked first, so each pass posts only one update, and
 			// counts below 20 post nothing.
-			if (activity.savedCount >= 100) {
+			if (activity.stepCount >= 100) {
 				activity.runOnUiThread(new FinishButtonUpdater(this));
-			} else if (activity.savedCount >= 80) {
+			} else if (activity.stepCount >= 80) {
 				activity.runOnUiThread(new ProgressMilestone80Runnable(this));
-			} else if (activity.savedCount >= 60) {
+			} else if (activity.stepCount >= 60) {
 				activity.runOnUiThread(new ProgressMilestone60Runnable(this));
-			} else if (activity.savedCount >= 40) {
+			} else if (activity.stepCount >= 40) {
 				activity.runOnUiThread(new ProgressMilestone40Runnable(this));
-			} else if (activity.savedCount >= 20) {
+			} else if (activity.stepCount >= 20) {
 				activity.runOnUiThread(new ProgressMilestone20Runnable(this));
 			}
 		}

@@ -14,7 +14,7 @@ class RateAppClickListener implements Preference.OnPreferenceClickListener {
     @Override
     public boolean onPreferenceClick(Preference preference) {
         try {
-            this.aboutUs.startActivity(new Intent("android.intent.action.VIEW").setData(Uri.parse(String.format("market://details?id=%s", new Object[]{this.aboutUs.getPackageName()}))));
+            this.aboutUs.startActivity(new Intent(Intent.ACTION_VIEW).setData(Uri.parse(String.format("market://details?id=%s", this.aboutUs.getPackageName()))));
             return false;
         } catch (Exception e) {
             return false;

@@ -5,6 +5,7 @@ import android.content.pm.IPackageStatsObserver;
 import android.content.pm.PackageManager;
 import android.os.AsyncTask;
 import android.util.Log;
+import android.view.View;
 
 import com.dramevo.tools.batterysaver.common.RunningApp;
 import com.dramevo.tools.batterysaver.processes.ProcessLister;
@@ -20,14 +21,14 @@ import java.util.concurrent.Semaphore;
  */
 class RunningAppsLoader2 extends AsyncTask {
     final TaskKiller taskKiller;
-    private int size;
+    private int appCount;
 
     RunningAppsLoader2(TaskKiller taskKiller) {
         this.taskKiller = taskKiller;
     }
 
     protected ArrayList<RunningApp> doInBackground(String... params) {
-        String pkg_name;
+        String processName;
         RunningApp info;
         // A fresh list each run; the list returned below is this same object.
         this.taskKiller.runningApps = new ArrayList();
@@ -35,19 +36,19 @@ class RunningAppsLoader2 extends AsyncTask {
         Log.e("procInfo.size()", procInfo.size() + "");
         // One fair permit: each size query is started only after the observer of the previous one
         // has released it, so at most one query is outstanding.
-        Semaphore semaphore2 = new Semaphore(1, true);
+        Semaphore semaphore = new Semaphore(1, true);
         for (int i = 0; i < procInfo.size(); i++) {
             try {
                 info = new RunningApp();
-                AndroidAppProcess proc = (AndroidAppProcess) procInfo.get(i);
-                pkg_name = proc.name;
-                if (pkg_name != null) {
-                    Log.e("name", pkg_name + "");
-                    info.setName(((AndroidAppProcess) procInfo.get(i)).name);
+                AndroidAppProcess proc = procInfo.get(i);
+                processName = proc.name;
+                if (processName != null) {
+                    Log.e("name", processName + "");
+                    info.setName(proc.name);
                 } else {
                     info.setName("");
                 }
-                info.setName(pkg_name);
+                info.setName(processName);
                 if (proc.name != null) {
                     Log.e("packageName", proc.name + "");
                     info.setPackageName(proc.getPackageName());
@@ -57,7 +58,7 @@ class RunningAppsLoader2 extends AsyncTask {
                 // Released by the size observer once the previous size query has reported back
                 try {
                     // If interrupted, the loop goes on without holding a permit.
-                    semaphore2.acquire();
+                    semaphore.acquire();
                 } catch (InterruptedException e) {
                     Log.e("InterruptedException", e.toString() + "");
                 }
@@ -65,36 +66,36 @@ class RunningAppsLoader2 extends AsyncTask {
                 // reflection failure no callback comes, so the permit is given back here; the outer
                 // catch skips this process.
                 try {
-                    this.taskKiller.packageManager.getClass().getMethod("getPackageSizeInfo", new Class[]{String.class, IPackageStatsObserver.class}).invoke(this.taskKiller.packageManager, new Object[]{pkg_name, new PackageSizeObserver2(this, semaphore2, info)});
+                    this.taskKiller.packageManager.getClass().getMethod("getPackageSizeInfo", String.class, IPackageStatsObserver.class).invoke(this.taskKiller.packageManager, processName, new PackageSizeObserver2(this, semaphore, info));
                 } catch (Exception e) {
-                    semaphore2.release();
+                    semaphore.release();
                     throw e;
                 }
                 try {
                     // Uses lastUpdateTime first, then firstInstallTime, then an empty date.
-                    long updae_time = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).lastUpdateTime;
-                    info.setDate(this.taskKiller.dateFormat.format(Long.valueOf(updae_time)));
-                } catch (PackageManager.NameNotFoundException e2) {
+                    long lastUpdateTime = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).lastUpdateTime;
+                    info.setDate(this.taskKiller.dateFormat.format(lastUpdateTime));
+                } catch (PackageManager.NameNotFoundException e) {
                     try {
-                        long updaeTime_install = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).firstInstallTime;
-                        info.setDate(this.taskKiller.dateFormat.format(Long.valueOf(updaeTime_install)));
-                        Log.e("updaeTime_install", this.taskKiller.dateFormat.format(Long.valueOf(updaeTime_install)));
-                    } catch (PackageManager.NameNotFoundException e22) {
+                        long firstInstallTime = this.taskKiller.packageManager.getPackageInfo(proc.getPackageName(), 0).firstInstallTime;
+                        info.setDate(this.taskKiller.dateFormat.format(firstInstallTime));
+                        Log.e("updaeTime_install", this.taskKiller.dateFormat.format(firstInstallTime));
+                    } catch (PackageManager.NameNotFoundException e2) {
                         info.setDate("");
                     }
                 }
                 // A failed lookup here throws, and the outer catch leaves this process out of the
                 // list.
-                CharSequence APP_PNAME = this.taskKiller.packageManager.getApplicationLabel(this.taskKiller.packageManager.getApplicationInfo(proc.getPackageName(), 128));
-                Log.e("LABEL", APP_PNAME.toString());
-                info.setLabel(APP_PNAME.toString());
+                CharSequence label = this.taskKiller.packageManager.getApplicationLabel(this.taskKiller.packageManager.getApplicationInfo(proc.getPackageName(), PackageManager.GET_META_DATA));
+                Log.e("LABEL", label.toString());
+                info.setLabel(label.toString());
                 info.setIcon(this.taskKiller.packageManager.getApplicationIcon(proc.getPackageName()));
-                // The app's own package is never listed. A null pkg_name throws here and is
+                // The app's own package is never listed. A null processName throws here and is
                 // skipped by the outer catch.
-                if (!pkg_name.equals("com.dramevo.tools.batterysaver")) {
+                if (!processName.equals("com.dramevo.tools.batterysaver")) {
                     info.setChecked(true);
                     Log.e("BeforeAdding=", info.getPackageName() + "");
-                    Log.d("Package_Name", new StringBuilder().append(info.getLabel()).append("---").append(info.getDate()).append("---").append(info.getSize()).toString());
+                    Log.d("Package_Name", info.getLabel() + "---" + info.getDate() + "---" + info.getSize());
                     // Secondary processes (a colon in the process name) are not listed.
                     if (!info.getProcessName().contains(":")) {
                         this.taskKiller.runningApps.add(info);
@@ -107,7 +108,7 @@ class RunningAppsLoader2 extends AsyncTask {
             }
         }
         // Kept for the running count shown in showRunningApps.
-        this.size = this.taskKiller.runningApps.size();
+        this.appCount = this.taskKiller.runningApps.size();
         return this.taskKiller.runningApps;
     }
 
@@ -117,11 +118,11 @@ class RunningAppsLoader2 extends AsyncTask {
      */
     protected void showRunningApps(ArrayList<RunningApp> result) {
         if (this.taskKiller.runningApps.size() != 0) {
-            this.taskKiller.runningCountText.setVisibility(0);
-            this.taskKiller.killSelectedText.setVisibility(0);
-            this.taskKiller.selectAllText.setVisibility(0);
-            this.taskKiller.selectAllImage.setVisibility(0);
-            this.taskKiller.runningCountText.setText(this.taskKiller.getString(R.string.Running) + " " + this.size);
+            this.taskKiller.runningCountText.setVisibility(View.VISIBLE);
+            this.taskKiller.killSelectedText.setVisibility(View.VISIBLE);
+            this.taskKiller.selectAllText.setVisibility(View.VISIBLE);
+            this.taskKiller.selectAllImage.setVisibility(View.VISIBLE);
+            this.taskKiller.runningCountText.setText(this.taskKiller.getString(R.string.Running) + " " + this.appCount);
             // Every listed entry was checked in doInBackground, so select-all starts on.
             this.taskKiller.allSelected = true;
             this.taskKiller.selectAllImage.setImageResource(R.drawable.tick_on);
@@ -140,13 +141,13 @@ class RunningAppsLoader2 extends AsyncTask {
     }
 
     @Override
-    protected Object doInBackground(Object[] objArr) {
+    protected Object doInBackground(Object[] params) {
         // Bridges the raw AsyncTask signature to the typed overload above.
         return doInBackground(new String[0]);
     }
 
     @Override
-    protected void onPostExecute(Object obj) {
-        showRunningApps((ArrayList) obj);
+    protected void onPostExecute(Object result) {
+        showRunningApps((ArrayList) result);
     }
 }

@@ -28,11 +28,11 @@ class ShareAppPreferenceListener implements OnPreferenceClickListener {
 		alertDialogBuilder.setTitle(activity.getString(R.string.app_name));
 		alertDialogBuilder.setView(promptsView);
 
-		EditText edt_project_name = (EditText) promptsView
+		EditText messageInput = (EditText) promptsView
 				.findViewById(R.id.edtName);
 		// The text is top body, app name, middle body, link and bottom body, joined by single
 		// spaces.
-		edt_project_name.setText(activity
+		messageInput.setText(activity
 				.getString(R.string.Share_App_Body_top)
 				+ " "
 				+ activity.getString(R.string.app_name)
@@ -47,7 +47,7 @@ class ShareAppPreferenceListener implements OnPreferenceClickListener {
 				.setCancelable(false)
 				.setPositiveButton(
 						activity.getString(R.string.Send),
-						new ShareEmailDialogListener(this, edt_project_name))
+						new ShareEmailDialogListener(this, messageInput))
 				.setNegativeButton(activity.getString(R.string.Cancel),
 						new CancelDialogListener(this));
 

@@ -9,17 +9,17 @@ class ShareEmailDialogListener implements
 		android.content.DialogInterface.OnClickListener {
 	
 	final ShareAppPreferenceListener owner;
-	final EditText emailInput;
-	ShareEmailDialogListener(ShareAppPreferenceListener owner, EditText emailInput) {
+	final EditText messageInput;
+	ShareEmailDialogListener(ShareAppPreferenceListener owner, EditText messageInput) {
 		this.owner = owner;
-		this.emailInput = emailInput;
+		this.messageInput = messageInput;
 	}
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 
 		// The typed text becomes the message body, not a recipient address.
-		String email = emailInput.getText().toString();
+		String message = messageInput.getText().toString();
 		Intent sendIntent = new Intent(
 				android.content.Intent.ACTION_SEND);
 		sendIntent.setType("text/plain");
@@ -33,7 +33,7 @@ class ShareEmailDialogListener implements
 								+ " "
 								+ owner.activity.getString(R.string.Share_Andoird)
 								+ owner.activity.getString(R.string.Share_Application));
-		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, email);
+		sendIntent.putExtra(android.content.Intent.EXTRA_TEXT, message);
 
 		// If no app can handle the chooser, the exception is dropped and nothing visible happens.
 		try {

@@ -25,14 +25,14 @@ public class SleepMode extends Activity {
 	AudioManager audioManager;
 	protected WifiManager wifiManager;
 	protected BluetoothAdapter bluetoothAdapter;
-	int savedMode;
+	int previousBrightness;
 	private LinearLayout mobileDataLayout;
 	private LinearLayout flightModeLayout;
 	private LinearLayout vibrateLayout;
 	private LinearLayout phoneOnLayout;
 	Window window;
 	WindowManager.LayoutParams layoutParams;
-	boolean pendingFlag;
+	boolean airplaneModeOn;
 	Intent intent;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {

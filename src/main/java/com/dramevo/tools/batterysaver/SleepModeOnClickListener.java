@@ -34,23 +34,23 @@ class SleepModeOnClickListener implements View.OnClickListener {
 		activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 		
 		try {
-			// savedMode gets the old brightness. If the setting is missing, both brightness writes
-			// are skipped and 0 is stored.
-			activity.savedMode = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
+			// previousBrightness gets the old brightness. If the setting is missing, both brightness
+			// writes are skipped and 0 is stored.
+			activity.previousBrightness = android.provider.Settings.System.getInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS);
 			
-			activity.layoutParams.screenBrightness = (float)0.10;
+			activity.layoutParams.screenBrightness = 0.10f;
 			activity.window.setAttributes(activity.layoutParams);
 			
 			
 			// 255 * 0.10 = 25.5, truncated to 25.
-			final int backlightValue = (int)(255 * ((float)0.10));
+			final int backlightValue = (int)(255 * 0.10f);
 			Log.e("SysBackLightValue", ""+backlightValue);
 			android.provider.Settings.System.putInt(activity.getContentResolver(), android.provider.Settings.System.SCREEN_BRIGHTNESS, backlightValue);
 			
 		} catch (SettingNotFoundException e) {
             
             e.printStackTrace();
-            activity.savedMode = 0;
+            activity.previousBrightness = 0;
             Toast.makeText(activity, activity.getResources().getString(R.string.Setting_Not_Found), Toast.LENGTH_SHORT).show();
         }
 
@@ -70,14 +70,14 @@ class SleepModeOnClickListener implements View.OnClickListener {
 			{
 				// A missing setting reads as 0, so airplane mode counts as off and is then
 				// switched on and broadcast.
-				activity.pendingFlag = android.provider.Settings.System.getInt(activity.getContentResolver(),
+				activity.airplaneModeOn = android.provider.Settings.System.getInt(activity.getContentResolver(),
 						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-				Log.e("flightmode_enable", activity.pendingFlag + "");
-				if (!activity.pendingFlag && Build.VERSION.SDK_INT < 17) {
+				Log.e("flightmode_enable", activity.airplaneModeOn + "");
+				if (!activity.airplaneModeOn && Build.VERSION.SDK_INT < 17) {
 					android.provider.Settings.System.putInt(activity.getContentResolver(),
-					        android.provider.Settings.System.AIRPLANE_MODE_ON, activity.pendingFlag ? 0 : 1);
+					        android.provider.Settings.System.AIRPLANE_MODE_ON, activity.airplaneModeOn ? 0 : 1);
 					final Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-					intent.putExtra("state", !activity.pendingFlag);
+					intent.putExtra("state", !activity.airplaneModeOn);
 					activity.sendBroadcast(intent);
 				}
 			} catch (Exception e) {
@@ -88,14 +88,14 @@ class SleepModeOnClickListener implements View.OnClickListener {
 			if (Build.VERSION.SDK_INT < 17) {
 			try 
 			{
-				activity.pendingFlag = android.provider.Settings.System.getInt(activity.getContentResolver(),
+				activity.airplaneModeOn = android.provider.Settings.System.getInt(activity.getContentResolver(),
 						android.provider.Settings.System.AIRPLANE_MODE_ON, 0) == 1;
-				Log.e("flightmode_enable", activity.pendingFlag + "");
-				if (!activity.pendingFlag && Build.VERSION.SDK_INT < 17) {
+				Log.e("flightmode_enable", activity.airplaneModeOn + "");
+				if (!activity.airplaneModeOn && Build.VERSION.SDK_INT < 17) {
 					android.provider.Settings.System.putInt(activity.getContentResolver(),
-					        android.provider.Settings.System.AIRPLANE_MODE_ON, activity.pendingFlag ? 0 : 1);
+					        android.provider.Settings.System.AIRPLANE_MODE_ON, activity.airplaneModeOn ? 0 : 1);
 					final Intent intent = new Intent(Intent.ACTION_AIRPLANE_MODE_CHANGED);
-					intent.putExtra("state", !activity.pendingFlag);
+					intent.putExtra("state", !activity.airplaneModeOn);
 					activity.sendBroadcast(intent);
 				}
 			} catch (Exception e) {

@@ -42,23 +42,22 @@ class SoundModeClickListener implements View.OnClickListener {
 		} else {
 			// Cycle the ringer mode: normal -> silent -> vibrate -> normal
 			activity.ringerMode = activity.audioManager.getRingerMode();
-			// The literals 2, 0 and 1 are the RINGER_MODE_NORMAL, SILENT and VIBRATE values. The
-			// new mode is also saved under "sound_mode", and commit() writes it synchronously on
+			// The new mode is also saved under "sound_mode", and commit() writes it synchronously on
 			// the click thread. From Android N on, a change into or out of silent without
 			// notification policy access throws SecurityException: the ringer, icon and stored
 			// mode then stay as they were.
 			try {
-				if (activity.ringerMode == 2) {
+				if (activity.ringerMode == AudioManager.RINGER_MODE_NORMAL) {
 					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 					activity.silentModeButton.setBackgroundResource(R.drawable.silent_32);
 					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
 					activity.preferencesEditor.commit();
-				} else if (activity.ringerMode == 0) {
+				} else if (activity.ringerMode == AudioManager.RINGER_MODE_SILENT) {
 					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 					activity.silentModeButton.setBackgroundResource(R.drawable.vibrate_32);
 					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
 					activity.preferencesEditor.commit();
-				} else if (activity.ringerMode == 1) {
+				} else if (activity.ringerMode == AudioManager.RINGER_MODE_VIBRATE) {
 					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					activity.silentModeButton.setBackgroundResource(R.drawable.sound_3_32);
 					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);

@@ -100,19 +100,19 @@ class SoundModeListener implements View.OnClickListener {
 					activity.audioManager
 							.setRingerMode(AudioManager.RINGER_MODE_SILENT);
 					activity.soundIcon.setImageResource(R.drawable.silent_32);
-					activity.preferencesEditor.putInt("sound_mode", 0);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_SILENT);
 					activity.preferencesEditor.commit();
 				} else if (activity.soundLevel == AudioManager.RINGER_MODE_SILENT)
 				{
 					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_VIBRATE);
 					activity.soundIcon.setImageResource(R.drawable.vibrate_32);
-					activity.preferencesEditor.putInt("sound_mode", 1);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_VIBRATE);
 					activity.preferencesEditor.commit();
 				} else if (activity.soundLevel == AudioManager.RINGER_MODE_VIBRATE)
 				{
 					activity.audioManager.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
 					activity.soundIcon.setImageResource(R.drawable.sound_3_32);
-					activity.preferencesEditor.putInt("sound_mode", 2);
+					activity.preferencesEditor.putInt("sound_mode", AudioManager.RINGER_MODE_NORMAL);
 					activity.preferencesEditor.commit();
 				}
 			}

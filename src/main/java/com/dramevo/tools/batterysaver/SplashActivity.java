@@ -62,15 +62,15 @@ private TextView batteryText,saverText;
 	 * size falls back to 2. Other screens read this number from the "devicesize_flag" preference.
 	 */
 	public int getScreenSizeCategory(Context context) {
-		boolean x = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
-		Log.e("xlarge", ""+x);
-		boolean l = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
-		Log.e("large", ""+l);
-		boolean n = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL);
-		Log.e("nrml", ""+n);
-		boolean s = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL);
-		Log.e("small", ""+s);
-		return x ? 4 : l ? 3 : n ? 2 : s ? 1 : 2;
+		boolean xlarge = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_XLARGE);
+		Log.e("xlarge", ""+xlarge);
+		boolean large = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_LARGE);
+		Log.e("large", ""+large);
+		boolean normal = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_NORMAL);
+		Log.e("nrml", ""+normal);
+		boolean small = ((context.getResources().getConfiguration().screenLayout & Configuration.SCREENLAYOUT_SIZE_MASK) == Configuration.SCREENLAYOUT_SIZE_SMALL);
+		Log.e("small", ""+small);
+		return xlarge ? 4 : large ? 3 : normal ? 2 : small ? 1 : 2;
 	}
 	 @Override
 		public void onBackPressed() {
